@@ -1,0 +1,384 @@
+package com.syronia.weatherradar.alerts.MainFragments;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.NativeBannerAd;
+import com.github.ahmadnemati.wind.WindView;
+import com.github.ahmadnemati.wind.enums.TrendType;
+import com.squareup.picasso.Picasso;
+import com.syronia.weatherradar.alerts.AppClass.app;
+import com.syronia.weatherradar.alerts.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Random;
+
+/**
+ * Shows current and today's weather from app.mainObject. setData reads currently and
+ * daily.data.get(0), so both must be present whenever the view is created or resumed.
+ */
+public class DayCurrentFragment extends Fragment {
+
+    TextView time, date, t_humidity, t_percipation, temp, tempmax, tf_summary, t_windspeed, d_cloud, d_pressure, d_wind;
+    TextView e_percipation, e_humidity, e_windspeed, txt_currentsummary, txt_feellike, dd_feellike, dd_humidity, dd_visibility, dd_windDirection, dd_windradius;
+    TextView dd_precipationProbility, dd_precipationIntensity, d_uvindex, dd_uvindex, dd_sunrise, dd_sunset, dd_currentsummary, dd_daysummary;
+    private TextView ttvisibility, ttcloudcover, ttstormdistance, ttstormbearing;
+    double pressureInHg;
+    WindView windView;
+    TextView bbtime, bbdate, bbtemp, bbtempmax, bbt_humidity, bbt_percipation;
+    ImageView dd_currentImg, MainBg, icon;
+    ColorDrawable backgroud;
+    private NativeBannerAd nativeBannerAd;
+    private NativeBannerAd nativeBannerAd2;
+    private NativeBannerAd nativeBannerAd3;
+    AdView madview;
+    private LinearLayout linearLayout;
+    /**
+     * The framework recreates fragments through this public no-argument constructor, so it must
+     * stay.
+     */
+    public DayCurrentFragment() {
+    }
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View myView = inflater.inflate(R.layout.fragment_day_current, container, false);
+        // The ad SDK is initialised before initAdBanner creates the banner view.
+        AudienceNetworkAds.initialize(getActivity());
+
+
+        myView.findViewById(R.id.MshareUS).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ShareUs();
+            }
+        });
+        myView.findViewById(R.id.MRateUs).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RateUs();
+            }
+        });
+
+
+        time = (TextView) myView.findViewById(R.id.tf_time);
+        date = (TextView) myView.findViewById(R.id.tf_date);
+        temp = (TextView) myView.findViewById(R.id.tf_temperature);
+        icon = (ImageView) myView.findViewById(R.id.tf_mainimage);
+        tempmax = (TextView) myView.findViewById(R.id.tf_minmax);
+        tf_summary = (TextView) myView.findViewById(R.id.tf_currentsummary);
+        txt_feellike = (TextView) myView.findViewById(R.id.tf_feellike);
+        dd_feellike = (TextView) myView.findViewById(R.id.ddd_txt_feellike);
+        dd_humidity = (TextView) myView.findViewById(R.id.ddd_txt_humidity);
+        dd_visibility = (TextView) myView.findViewById(R.id.ddd_txt_visibility);
+        dd_windDirection = (TextView) myView.findViewById(R.id.ddd_winddirection);
+        dd_windradius = (TextView) myView.findViewById(R.id.ddd_winddegree);
+        dd_precipationIntensity = (TextView) myView.findViewById(R.id.ddd_precipintensity);
+        dd_precipationProbility = (TextView) myView.findViewById(R.id.ddd_precipprobability);
+        dd_uvindex = (TextView) myView.findViewById(R.id.ddd_txt_uvindex);
+        dd_sunrise = (TextView) myView.findViewById(R.id.ddd_txt_sunrise);
+        dd_sunset = (TextView) myView.findViewById(R.id.ddd_txt_sunset);
+        dd_currentsummary = (TextView) myView.findViewById(R.id.ddd_currentsummary);
+        dd_daysummary = (TextView) myView.findViewById(R.id.ddd_daysummary);
+        dd_currentImg = (ImageView) myView.findViewById(R.id.ddd_currentimg);
+        windView = (WindView) myView.findViewById(R.id.windview);
+        txt_currentsummary = (TextView) myView.findViewById(R.id.tf_currentsummary);
+        MainBg = (ImageView) myView.findViewById(R.id.MainBg);
+        t_humidity = (TextView) myView.findViewById(R.id.d_humidity);
+        t_percipation = (TextView) myView.findViewById(R.id.d_precipation);
+        d_cloud = (TextView) myView.findViewById(R.id.d_cloud);
+        d_pressure = (TextView) myView.findViewById(R.id.d_pressure);
+        d_uvindex = (TextView) myView.findViewById(R.id.d_uvindex);
+        d_wind = (TextView) myView.findViewById(R.id.d_wind);
+        ttvisibility = (TextView) myView.findViewById(R.id.tt_visibility);
+        ttcloudcover = (TextView) myView.findViewById(R.id.tt_cloudcover);
+        ttstormbearing = (TextView) myView.findViewById(R.id.tt_nearestStormBearing);
+        ttstormdistance = (TextView) myView.findViewById(R.id.tt_nearestStormDistance);
+        linearLayout=(LinearLayout) myView.findViewById(R.id.fb_adView);
+        // This must follow the findViewById calls, because setData writes into those views.
+        setData();
+        initAdBanner();
+        return myView;
+    }
+
+    private void setData() {
+
+        // cloudCover is a fraction: 0.42 shows as "42%".
+        d_cloud.setText(Math.round(app.mainObject.currently.cloudCover * 100) + "%");
+        d_uvindex.setText(app.mainObject.currently.uvIndex + "");
+
+
+
+
+
+        // A "temp" value of true means Celsius; the default false shows Fahrenheit.
+        if (app.getPrefs.getBoolean("temp", false)) {
+
+
+            // Fahrenheit to Celsius is (F − 32) × 0.5556. For example, 77 °F gives 45 × 0.5556 =
+            // 25.0, shown as 25 °C.
+            double tempMax = (app.mainObject.daily.data.get(0).temperatureHigh - 32.0) * 0.5556;
+            double tempMin = (app.mainObject.daily.data.get(0).temperatureLow - 32.0) * 0.5556;
+            double tempfFahrenheit = (app.mainObject.currently.apparentTemperature - 32.0) * 0.5556;
+
+            temp.setText(Math.round(tempfFahrenheit) + "°C");
+            tempmax.setText("Min: " + Math.round(tempMin) + "°C| Max: " + Math.round(tempMax) + "°C");
+            txt_feellike.setText("Feel like " + Math.round(tempfFahrenheit) + "°C");
+
+
+
+        } else if (!app.getPrefs.getBoolean("temp", false)) {
+            temp.setText(Math.round(app.mainObject.currently.apparentTemperature) + "°F");
+            tempmax.setText("Min: " + Math.round(app.mainObject.daily.data.get(0).apparentTemperatureLow) + "°F| Max: " + Math.round(app.mainObject.daily.data.get(0).apparentTemperatureHigh) + "°F");
+            txt_feellike.setText("Feel like " + Math.round(app.mainObject.currently.apparentTemperature) + "°F");
+
+
+        }
+        date.setText(convertUnixTimetodate(app.mainObject.daily.data.get(0).time));
+        time.setText(convertUnixTimetoHour(app.mainObject.currently.time) + "");
+        txt_currentsummary.setText(app.mainObject.currently.summary);
+        t_humidity.setText(Math.round(app.mainObject.currently.humidity * 100) + "%");
+        t_percipation.setText(Math.round(app.mainObject.currently.precipProbability * 100) + " %");
+        Random rand = new Random();
+        // Icon strings with no matching case leave the previous image and background. A null icon
+        // throws NullPointerException here.
+        switch (app.mainObject.currently.icon) {
+
+            case "snow":
+                icon.setImageResource(R.drawable.snow);
+                rand.nextInt(1);
+
+
+                // fit() waits until MainBg is measured and scales the drawable to its size.
+                Picasso.get().load(R.drawable.bgsnow).fit().into(MainBg);
+                break;
+
+            case "rain":
+                icon.setImageResource(R.drawable.rain);
+                Picasso.get().load(R.drawable.bgrain).fit().into(MainBg);
+                break;
+
+            case "wind":
+                icon.setImageResource(R.drawable.wind);
+                Picasso.get().load(R.drawable.bgclearday).fit().into(MainBg);
+                break;
+
+            case "partly-cloudy-day":
+                icon.setImageResource(R.drawable.cloud_sun);
+                Picasso.get().load(R.drawable.bgfog).fit().into(MainBg);
+
+                break;
+            case "cloudy":
+                icon.setImageResource(R.drawable.cloudss);
+                Picasso.get().load(R.drawable.bgrain).fit().into(MainBg);
+                break;
+            case "partly-cloudy-night":
+                icon.setImageResource(R.drawable.cloud_moon);
+                Picasso.get().load(R.drawable.bgnight).fit().into(MainBg);
+                break;
+            case "clear-day":
+                icon.setImageResource(R.drawable.clearday);
+                Picasso.get().load(R.drawable.bgclearday).fit().into(MainBg);
+                break;
+            case "clear-night":
+                icon.setImageResource(R.drawable.clearnight);
+                Picasso.get().load(R.drawable.bgnight).fit().into(MainBg);
+                break;
+            case "fog":
+                icon.setImageResource(R.drawable.d_fog);
+                Picasso.get().load(R.drawable.bgfog).fit().into(MainBg);
+                break;
+            case "thunderstorm":
+                icon.setImageResource(R.drawable.lighting);
+                Picasso.get().load(R.drawable.bgrain).fit().into(MainBg);
+                break;
+
+            case "sleet":
+                icon.setImageResource(R.drawable.sleet);
+                Picasso.get().load(R.drawable.bgrain).fit().into(MainBg);
+                break;
+
+        }
+        ttvisibility.setText("" + Math.round(app.mainObject.daily.data.get(0).visibility));
+        ttcloudcover.setText("" + Math.round(app.mainObject.currently.cloudCover * 100));
+
+
+        ttstormdistance.setText(Math.round(app.mainObject.currently.nearestStormDistance) + " miles");
+        // Maps bearing degrees to a compass label through non-overlapping bands. Anything above
+        // 350 or at most 10 stays "N"; for example 300 gives NW and 90 gives E.
+        int hh = app.mainObject.currently.nearestStormBearing;
+        String s = "N";
+        if (hh < 350 && hh > 280) {
+
+            s = "NW";
+
+        }
+        if (hh <= 280 && hh > 260) {
+
+
+            s = "W";
+
+        }
+        if (hh <= 260 && hh > 190) {
+
+
+            s = "SW";
+
+        }
+        if (hh <= 190 && hh > 170) {
+
+            s = "S";
+
+        }
+        if (hh <= 170 && hh > 100) {
+
+            s = "SE";
+
+        }
+        if (hh <= 100 && hh > 80) {
+
+            s = "E";
+
+        }
+        if (hh <= 80 && hh > 10) {
+
+            s = "NE";
+
+        }
+        ttstormbearing.setText(s + "");
+
+
+        dd_windradius.setText(app.mainObject.daily.data.get(0).windBearing + "°");
+
+        d_wind.setText(s + ", " + app.mainObject.daily.data.get(0).windBearing + "°");
+
+
+        setGitHubWind();
+
+
+        dd_sunrise.setText(convertUnixTimetoHour(app.mainObject.daily.data.get(0).sunriseTime));
+        dd_sunset.setText(convertUnixTimetoHour(app.mainObject.daily.data.get(0).sunsetTime));
+    }
+
+    /**
+     * 1000L forces long arithmetic. Without it, an int of seconds times 1000 overflows past about
+     * 2.1 million seconds. The default locale and time zone format the result.
+     */
+    String convertUnixTimetodate(int timeinUnix) {
+        Date date = new Date(timeinUnix * 1000L); // *1000 is to convert it to Java datetype milliseconds
+        SimpleDateFormat sdf6 = new SimpleDateFormat("EEEE, dd MMM, yyyy");
+        String formattedTime = sdf6.format(date);
+        return formattedTime;
+    }
+
+    /**
+     * A "time" value of true selects 12-hour "hh:mm a"; otherwise the format is 24-hour "HH:mm".
+     */
+    String convertUnixTimetoHour(int timeinUnix) {
+        Date date = new Date(timeinUnix * 1000L); // *1000 is to convert it to Java datetype milliseconds
+        SimpleDateFormat sdf6 = null;
+        if (app.getPrefs.getBoolean("time", false)) {
+            sdf6 = new SimpleDateFormat("hh:mm a");
+        } else {
+            sdf6 = new SimpleDateFormat("HH:mm");
+        }
+        String formattedTime = sdf6.format(date);
+        return formattedTime;
+    }
+
+    private void setGitHubWind() {
+
+
+//pressure/33.863886 = hPa in hg
+        if (app.getPrefs.getBoolean("pressure", false)) {
+            // hPa × 0.02953 gives inches of mercury. For example, 1013 hPa gives 29.91, shown
+            // rounded as 30.
+            pressureInHg = app.mainObject.daily.data.get(0).pressure * 0.02953;
+            d_pressure.setText(Math.round(pressureInHg) + " hg");
+
+
+            windView.setPressureUnit("in Hg");
+        } else {
+
+            pressureInHg = app.mainObject.daily.data.get(0).pressure;
+            d_pressure.setText(Math.round(pressureInHg) + " hPa");
+            windView.setPressureUnit("in hPa");
+        }
+        windView.setPressure(Math.round(pressureInHg));
+
+
+        // Multiplying by 1.609 converts miles to kilometres. For example, 10 gives 16.09, shown as
+        // 16 km/h.
+        double windMph = app.mainObject.daily.data.get(0).windSpeed * 1.609;
+        windView.setWindSpeed(Math.round(windMph));
+        windView.setWindSpeedUnit(" km/h");
+        windView.setTrendType(TrendType.UP);
+        windView.start();
+    }
+
+    public void RateUs() {
+        String appPackageName = getContext().getPackageName(); // getPackageName() from Context or Activity object
+
+        // The market: URI needs an app that handles it; without one, startActivity throws
+        // ActivityNotFoundException.
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+
+    }
+
+    public void ShareUs() {
+        // Any exception while building or launching the chooser is swallowed, and nothing is
+        // shown.
+        try {
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+            sendIntent.setType("text/plain");
+            String shareBody = "";
+            shareBody = shareBody + "\nLet me recommend you this application\n\n";
+            shareBody = shareBody + "https://play.google.com/store/apps/details?id=" + "com.syronia.weatherradar.alerts" + "\n\n";
+
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Weather App");
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+            startActivity(Intent.createChooser(sendIntent, "choose one"));
+        } catch (Exception e) {
+        }
+    }
+
+    private void initAdBanner() {
+
+        // A 50 dp banner using the unit id from R.string.banner_oid; it is added to the layout
+        // before loadAd.
+        madview = new AdView(getActivity(), getResources().getString(R.string.banner_oid), AdSize.BANNER_HEIGHT_50);
+
+        linearLayout.addView(madview);
+        madview.loadAd();
+    }
+
+
+    /**
+     * onCreateView is always followed by onResume, so on first show setData runs twice. Each
+     * resume redraws from whatever app.mainObject holds at that moment.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        setData();
+        setGitHubWind();
+    }
+}
