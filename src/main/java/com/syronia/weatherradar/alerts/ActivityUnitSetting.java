@@ -16,6 +16,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.nightonke.jellytogglebutton.JellyToggleButton;
 import com.squareup.picasso.Picasso;
 import com.syronia.weatherradar.alerts.AppClass.app;
+import com.syronia.weatherradar.alerts.NoticationHelper.NotificationHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -153,9 +154,12 @@ public class ActivityUnitSetting extends AppCompatActivity {
     }
 
     private void startAlarm(Calendar calendar) {
+        NotificationHelper.scheduleRepeatingRTCNotification(this, calendar);
     }
 
     private void cancelAlarm() {
+        NotificationHelper.cancelAlarmElapsed();
+        NotificationHelper.cancelAlarmRTC();
     }
     private void initAdBanner() {
         linearLayout = findViewById(R.id.fb_adView);

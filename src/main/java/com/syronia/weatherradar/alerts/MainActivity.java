@@ -68,6 +68,32 @@ public class MainActivity extends Activity implements DailyAdapter.OnDayClick, H
 
 
         setContentView(R.layout.activity_main);
+        temp = findViewById(R.id.temp);
+        date = findViewById(R.id.date);
+        time = findViewById(R.id.time);
+        icon = findViewById(R.id.icon);
+        txt_currentsummary = findViewById(R.id.txt_currentsummary);
+        txt_feellike = findViewById(R.id.txt_feellike);
+        tempmax = findViewById(R.id.tempmax);
+        txt_summary = findViewById(R.id.txt_summary);
+        t_humidity = findViewById(R.id.t_humidity);
+        t_percipation = findViewById(R.id.t_percipation);
+        arrowimg = findViewById(R.id.arrowimg);
+        arrowup = findViewById(R.id.arrowup);
+        bgimg = findViewById(R.id.bgimg);
+        bbmainImage = findViewById(R.id.bbmainImage);
+        bbtemp = findViewById(R.id.bbtemp);
+        bbdate = findViewById(R.id.bbdate);
+        bbtime = findViewById(R.id.bbtime);
+        bbtxt_currentsummary = findViewById(R.id.bbtxt_currentsummary);
+        bbtxt_feellike = findViewById(R.id.bbtxt_feellike);
+        bbtxt_summary = findViewById(R.id.bbtxt_summary);
+        bbtempmax = findViewById(R.id.bbtempmax);
+        bbt_humidity = findViewById(R.id.bbt_humidity);
+        bbt_percipation = findViewById(R.id.bbt_percipation);
+        HourlyrecyclerView = findViewById(R.id.hourlyRecycler);
+        DailyrecyclerView = findViewById(R.id.dailyRecycler);
+        bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottomSheet));
         TextView heading,heading2;
          heading=findViewById(R.id.headingperc);
          heading2=findViewById(R.id.headinghumid);
@@ -135,6 +161,7 @@ public class MainActivity extends Activity implements DailyAdapter.OnDayClick, H
         // listener.
         mDetector.setOnDoubleTapListener(this);
         Log.e(TAG, "onSuccess: ALARM STARTED "          );
+        apiRequest();
 
     }
 
@@ -172,13 +199,12 @@ public class MainActivity extends Activity implements DailyAdapter.OnDayClick, H
                         // The hour comes from the first hourly entry rather than currently.time.
                         time.setText("" + convertUnixTimetoHour(Jobject.hourly.data.get(0).time));
                         txt_currentsummary.setText(Jobject.currently.summary);
-                        // Daily entry 1, not 0, feeds the summary and min/max, so the response
-                        // must hold at least two daily entries.
-                        txt_summary.setText(Jobject.daily.data.get(1).summary);
-                        t_humidity.setText(Math.round(Jobject.currently.humidity) + "%");
+                        // Today's daily entry 0 feeds the summary and min/max.
+                        txt_summary.setText(Jobject.daily.data.get(0).summary);
+                        t_humidity.setText(Math.round(Jobject.currently.humidity * 100) + "%");
                         t_percipation.setText(Math.round(Jobject.currently.precipIntensity) + "%");
                         txt_feellike.setText("Feel like " + Math.round(Jobject.currently.apparentTemperature) + "°F");
-                        tempmax.setText("Min: " + Math.round(Jobject.daily.data.get(1).apparentTemperatureLow) + "°F| Max: " + Math.round(Jobject.daily.data.get(1).apparentTemperatureHigh) + "°F");
+                        tempmax.setText("Min: " + Math.round(Jobject.daily.data.get(0).apparentTemperatureLow) + "°F| Max: " + Math.round(Jobject.daily.data.get(0).apparentTemperatureHigh) + "°F");
                         // Stores the day of month plus offsets of 1 and 2, e.g. 14 gives kal 15
                         // and purso 16. onClick compares tapped hours against these.
                         currentdate = Integer.valueOf(convertUnixTimetoday(Jobject.currently.time));
@@ -298,7 +324,10 @@ public class MainActivity extends Activity implements DailyAdapter.OnDayClick, H
 
 
     public void CHnageBG(View view) {
-
+        // A random one of the eight backgrounds, as ActivityUnitSetting.ChangeBackground picks.
+        int[] myBg = {R.drawable.bgclearday, R.drawable.bgfog, R.drawable.bgrain, R.drawable.bgnight,
+                R.drawable.bgnight2, R.drawable.bgclearnight, R.drawable.bgsnow, R.drawable.bgsnow2};
+        bgimg.setImageResource(myBg[(int) (Math.random() * myBg.length)]);
     }
 
     @Override
@@ -311,7 +340,7 @@ public class MainActivity extends Activity implements DailyAdapter.OnDayClick, H
         // line below shows the unadjusted high.
         bbtemp.setText(Math.round((object.daily.data.get(position).apparentTemperatureHigh-1)) + "°F");
         bbdate.setText(convertUnixTimetodate(object.daily.data.get(position).time));
-        bbt_humidity.setText(Math.round(object.daily.data.get(position).humidity) + "%");
+        bbt_humidity.setText(Math.round(object.daily.data.get(position).humidity * 100) + "%");
         bbt_percipation.setText(object.daily.data.get(position).precipIntensity + "%");
         bbtime.setText("" + convertUnixTimetoHour(object.daily.data.get(position).time));
         bbtxt_currentsummary.setText(object.daily.data.get(position).summary);
@@ -367,7 +396,7 @@ public class MainActivity extends Activity implements DailyAdapter.OnDayClick, H
 
         temp.setText(""+Math.round(hourly.data.get(position).temperature));
         date.setText(convertUnixTimetodate(hourly.data.get(position).time));
-        t_humidity.setText(Math.round(hourly.data.get(position).humidity)+"%");
+        t_humidity.setText(Math.round(hourly.data.get(position).humidity * 100)+"%");
         t_percipation.setText(hourly.data.get(position).precipIntensity+"%");
         time.setText(""+convertUnixTimetoHour(hourly.data.get(position).time));
         txt_currentsummary.setText(hourly.data.get(position).summary);
@@ -401,15 +430,15 @@ public class MainActivity extends Activity implements DailyAdapter.OnDayClick, H
                 break;
         }
         // Only hours whose day of month equals kal or purso change the daily summary, using daily
-        // entries 2 and 3. Any other day keeps the previous summary text. This requires at least
-        // four daily entries.
+        // entries 1 and 2. Any other day keeps the previous summary text. This requires at least
+        // three daily entries.
         int raht=Integer.valueOf(convertUnixTimetoday(hourly.data.get(position).time));
         if (raht==kal){
 
-            txt_summary.setText(object.daily.data.get(2).summary);
+            txt_summary.setText(object.daily.data.get(1).summary);
         }
         if (raht==purso){
-            txt_summary.setText(object.daily.data.get(3).summary);
+            txt_summary.setText(object.daily.data.get(2).summary);
         }
 
         // Min and max are derived from the hour's own temperature ±1, e.g. 71.6 gives round(70.6)

@@ -8,8 +8,11 @@ import android.os.Build;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.mapbox.mapboxsdk.Mapbox;
+
 import com.syronia.weatherradar.alerts.DataModel.RootObject;
 import com.syronia.weatherradar.alerts.NoticationHelper.NotificationHelper;
+import com.syronia.weatherradar.alerts.R;
 
 /**
  * Application subclass: its static fields hold process-wide state. getPrefs and e are set only
@@ -43,6 +46,8 @@ public class app extends MultiDexApplication {
 
     public void onCreate() {
         super.onCreate();
+        // HourlyAdapter reads Mapbox.getApplicationContext(), which needs this instance.
+        Mapbox.getInstance(this, getString(R.string.mapbox_access_token));
         // The ad counter and the day flags are reset on every process start; nothing here persists
         // them.
         adsNumber = 0;

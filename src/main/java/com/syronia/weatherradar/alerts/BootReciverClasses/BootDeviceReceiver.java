@@ -32,7 +32,7 @@ public class BootDeviceReceiver extends BroadcastReceiver
 		Log.d(TAG_BOOT_BROADCAST_RECEIVER, action);
 		
 		
-		getPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+		getPrefs = context.getSharedPreferences("meer", Context.MODE_PRIVATE);
 		// The preference defaults to true, so the alarm is scheduled when the user never changed
 		// it.
 		if(getPrefs.getBoolean("notification",true))

@@ -2,7 +2,7 @@ package com.syronia.weatherradar.alerts.DataModel;
 
 /**
  * One entry of Daily.data. time, sunriseTime and sunsetTime are Unix seconds that the fragment
- * multiplies by 1000L. From the first entry, the fragment also reads temperatureHigh/Low,
+ * multiplies by 1000L. From the first entry, the fragment also reads
  * apparentTemperatureHigh/Low, visibility, windBearing, windSpeed and pressure.
  */
 public class Datum3 {

@@ -135,8 +135,8 @@ public class DayCurrentFragment extends Fragment {
 
             // Fahrenheit to Celsius is (F − 32) × 0.5556. For example, 77 °F gives 45 × 0.5556 =
             // 25.0, shown as 25 °C.
-            double tempMax = (app.mainObject.daily.data.get(0).temperatureHigh - 32.0) * 0.5556;
-            double tempMin = (app.mainObject.daily.data.get(0).temperatureLow - 32.0) * 0.5556;
+            double tempMax = (app.mainObject.daily.data.get(0).apparentTemperatureHigh - 32.0) * 0.5556;
+            double tempMin = (app.mainObject.daily.data.get(0).apparentTemperatureLow - 32.0) * 0.5556;
             double tempfFahrenheit = (app.mainObject.currently.apparentTemperature - 32.0) * 0.5556;
 
             temp.setText(Math.round(tempfFahrenheit) + "°C");

@@ -93,7 +93,8 @@ public class ApiClient {
 
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.darksky.net")
+                    // The "darksky.url" setting points the client at another server.
+                    .baseUrl(System.getProperty("darksky.url", "https://api.darksky.net"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
