@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -26,7 +27,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Plays the phone's part for tests and the start command: grants permissions, turns GPS on, feeds
@@ -62,21 +62,28 @@ public class AppHost {
     }
 
     /** Launches SplashScreen with permissions granted and GPS on, then feeds the fix. */
-    static ActivityController<SplashScreen> launch(double lat, double lon) {
-        status = 200;
+    static SplashScreen launch(double lat, double lon) {
         Robolectric.setupContentProvider(PicassoProvider.class);
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocationManager locationManager = application.getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lon);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
-        return controller;
+        shadowOf(Looper.getMainLooper()).idle();
+        return splash;
+    }
+
+    /** Launches the app for a fix and returns the intent that SplashScreen starts. */
+    static Intent open(double lat, double lon) throws InterruptedException {
+        SplashScreen splash = launch(lat, lon);
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     /** Runs the main looper, advancing its clock, until done holds or five seconds have passed. */

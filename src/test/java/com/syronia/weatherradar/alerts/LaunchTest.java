@@ -1,27 +1,142 @@
 package com.syronia.weatherradar.alerts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.karumi.dexter.DexterActivity;
+import com.squareup.picasso.PicassoProvider;
 import com.syronia.weatherradar.alerts.AppClass.app;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static AlertDialog dialog(String title) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(title, ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        return (AlertDialog) dialog;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void fixLeadsToTodayScreen() throws Exception {
-        SplashScreen splash = AppHost.launch(42.36, -71.06).get();
-        AppHost.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = AppHost.open(42.36, -71.06);
         assertEquals(ActivityViewPager.class.getName(), next.getComponent().getClassName());
         assertEquals("America/New_York", app.mainObject.timezone);
+        assertEquals(42.36, app.curent_location.getLatitude(), 0);
         assertEquals(42, app.getPrefs.getLong("lat", 0));
         assertEquals(-71, app.getPrefs.getLong("lon", 0));
+        assertFalse(app.getPrefs.getBoolean("PrivacyCheck", true));
+    }
+
+    @Test
+    public void todayScreenShowsForecastInChosenUnits() throws Exception {
+        ActivityController<ActivityViewPager> screen = Robolectric.buildActivity(ActivityViewPager.class, AppHost.open(42.36, -71.06)).setup();
+        Activity today = screen.get();
+        assertEquals("28°F", text(today, R.id.tf_temperature));
+        assertEquals("Min: 22°F| Max: 33°F", text(today, R.id.tf_minmax));
+        assertEquals("Partly Cloudy", text(today, R.id.tf_currentsummary));
+        assertEquals("71%", text(today, R.id.d_humidity));
+        assertEquals("20 %", text(today, R.id.d_precipation));
+        assertEquals("64%", text(today, R.id.d_cloud));
+        assertEquals("1016 hPa", text(today, R.id.d_pressure));
+        assertEquals("48 miles", text(today, R.id.tt_nearestStormDistance));
+        assertEquals("NW", text(today, R.id.tt_nearestStormBearing));
+        assertEquals("20:25", text(today, R.id.tf_time));
+
+        app.ChangeToF();
+        app.ChangeTo12();
+        app.ChangeTokpa();
+        screen.pause().resume();
+        assertEquals("-2°C", text(today, R.id.tf_temperature));
+        assertEquals("Min: -6°C| Max: 1°C", text(today, R.id.tf_minmax));
+        assertEquals("08:25 PM", text(today, R.id.tf_time));
+        assertEquals("30 hg", text(today, R.id.d_pressure));
+    }
+
+    @Test
+    public void shareAndRateStartTheStoreLinks() throws Exception {
+        Activity today = Robolectric.buildActivity(ActivityViewPager.class, AppHost.open(42.36, -71.06)).setup().get();
+        today.findViewById(R.id.MshareUS).performClick();
+        Intent chooser = shadowOf(today).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.syronia.weatherradar.alerts"));
+        today.findViewById(R.id.MRateUs).performClick();
+        assertEquals("market://details?id=com.syronia.weatherradar.alerts", shadowOf(today).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void gpsOffAsksToTurnOnLocation() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        dialog("Live weather Alerts ").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void refusedLocationPermissionsShowDialog() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, request).setup().get();
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        int denied = PackageManager.PERMISSION_DENIED;
+        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode, permissions,
+                new int[] {denied, denied, denied});
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog("Weather");
+    }
+
+    @Test
+    public void noNetworkShowsDialog() {
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AppHost.launch(42.36, -71.06);
+        dialog("No Internet Connection");
+    }
+
+    @Test
+    public void serverErrorOffersRetry() throws Exception {
+        AppHost.status = 500;
+        SplashScreen splash = AppHost.launch(10.5, 20.5);
+        AppHost.await(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog retry = dialog("Try Again");
+        AppHost.status = 200;
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(ActivityViewPager.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
