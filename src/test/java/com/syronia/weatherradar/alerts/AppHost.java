@@ -37,11 +37,13 @@ public class AppHost {
     static final String FORECAST = read(System.getProperty("forecast", "stubs/forecast.json"));
     static final MockWebServer server = new MockWebServer();
     static volatile int status = 200;
+    static volatile String lastPath;
 
     static {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                lastPath = request.getPath();
                 return new MockResponse().setResponseCode(status).setBody(status == 200 ? FORECAST : "{}");
             }
         });

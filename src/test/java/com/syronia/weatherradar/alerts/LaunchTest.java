@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -72,6 +73,7 @@ public class LaunchTest {
         assertEquals("48 miles", text(today, R.id.tt_nearestStormDistance));
         assertEquals("NW", text(today, R.id.tt_nearestStormBearing));
         assertEquals("20:25", text(today, R.id.tf_time));
+        assertEquals(R.drawable.cloud_sun, shadowOf(((ImageView) today.findViewById(R.id.tf_mainimage)).getDrawable()).getCreatedFromResId());
 
         app.ChangeToF();
         app.ChangeTo12();
