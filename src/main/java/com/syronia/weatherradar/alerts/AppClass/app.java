@@ -9,7 +9,6 @@ import android.os.Build;
 import androidx.multidex.MultiDexApplication;
 
 import com.mapbox.mapboxsdk.Mapbox;
-
 import com.syronia.weatherradar.alerts.DataModel.RootObject;
 import com.syronia.weatherradar.alerts.NoticationHelper.NotificationHelper;
 import com.syronia.weatherradar.alerts.R;
