@@ -20,15 +20,13 @@ import java.util.Calendar;
  */
 public class NotificationHelper {
 
-    private static AlarmManager alarmManagerElapsed;
+    private static AlarmManager alarmManager;
     private static PendingIntent alarmIntentElapsed;
-    private static AlarmManager alarmManagerRTC;
     private static PendingIntent alarmIntentRTC;
 
     public static void scheduleRepeatingElapsedNotification(Context context) {
-        alarmManagerElapsed = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmIntentElapsed = alarmIntent(context, app.CHANNEL_1);
-        alarmManagerElapsed.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+        alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HOUR, AlarmManager.INTERVAL_HOUR, alarmIntentElapsed);
     }
 
@@ -47,26 +45,29 @@ public class NotificationHelper {
     }
 
     public static void scheduleRepeatingRTCNotification(Context context, Calendar calendar) {
-        alarmManagerRTC = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmIntentRTC = alarmIntent(context, app.CHANNEL_2);
-        alarmManagerRTC.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntentRTC);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntentRTC);
     }
 
     private static PendingIntent alarmIntent(Context context, String channel) {
+        // Kept for the cancels, which get no Context.
+        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class).putExtra(AlarmReceiver.CHANNEL, channel);
         // One request code per channel, so each schedule replaces its own alarm only.
         return PendingIntent.getBroadcast(context, channel.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void cancelAlarmElapsed() {
-        if (alarmManagerElapsed != null) {
-            alarmManagerElapsed.cancel(alarmIntentElapsed);
-        }
+        cancelAlarm(alarmIntentElapsed);
     }
 
     public static void cancelAlarmRTC() {
-        if (alarmManagerRTC != null) {
-            alarmManagerRTC.cancel(alarmIntentRTC);
+        cancelAlarm(alarmIntentRTC);
+    }
+
+    private static void cancelAlarm(PendingIntent alarmIntent) {
+        if (alarmIntent != null) {
+            alarmManager.cancel(alarmIntent);
         }
     }
 
