@@ -26,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ForecastListsTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static MainActivity open() throws Exception {
         Activity today = Robolectric.buildActivity(ActivityViewPager.class, AppHost.open(42.36, -71.06)).setup().get();
         today.findViewById(R.id.btnForecast).performClick();
@@ -42,10 +38,10 @@ public class ForecastListsTest {
     @Test
     public void listsShowForecastAndTapsFillPanels() throws Exception {
         MainActivity lists = open();
-        assertEquals("35°F", text(lists, R.id.temp));
-        assertEquals("71%", text(lists, R.id.t_humidity));
-        assertEquals("Partly cloudy throughout the day.", text(lists, R.id.txt_summary));
-        assertEquals("Min: 22°F| Max: 33°F", text(lists, R.id.tempmax));
+        assertEquals("35°F", AppHost.text(lists, R.id.temp));
+        assertEquals("71%", AppHost.text(lists, R.id.t_humidity));
+        assertEquals("Partly cloudy throughout the day.", AppHost.text(lists, R.id.txt_summary));
+        assertEquals("Min: 22°F| Max: 33°F", AppHost.text(lists, R.id.tempmax));
 
         RecyclerView hourly = lists.findViewById(R.id.hourlyRecycler);
         TextView header = hourly.getChildAt(0).findViewById(R.id.dayname);
@@ -55,25 +51,25 @@ public class ForecastListsTest {
         assertEquals("60%", ((TextView) hourly.getChildAt(0).findViewById(R.id.tthumdity)).getText().toString());
 
         hourly.getChildAt(1).performClick();
-        assertEquals("30", text(lists, R.id.temp));
-        assertEquals("21:00", text(lists, R.id.time));
-        assertEquals("61%", text(lists, R.id.t_humidity));
+        assertEquals("30", AppHost.text(lists, R.id.temp));
+        assertEquals("21:00", AppHost.text(lists, R.id.time));
+        assertEquals("61%", AppHost.text(lists, R.id.t_humidity));
 
         RecyclerView daily = lists.findViewById(R.id.dailyRecycler);
         assertEquals("22°F / 33°F", ((TextView) daily.getChildAt(0).findViewById(R.id.daily_temp)).getText().toString());
         daily.getChildAt(1).performClick();
-        assertEquals("Overcast throughout the day.", text(lists, R.id.bbtxt_summary));
-        assertEquals("Min: 25°F| Max: 30°F", text(lists, R.id.bbtempmax));
-        assertEquals("78%", text(lists, R.id.bbt_humidity));
+        assertEquals("Overcast throughout the day.", AppHost.text(lists, R.id.bbtxt_summary));
+        assertEquals("Min: 25°F| Max: 30°F", AppHost.text(lists, R.id.bbtempmax));
+        assertEquals("78%", AppHost.text(lists, R.id.bbt_humidity));
     }
 
     @Test
     public void tomorrowsHourShowsTomorrowsSummary() throws Exception {
         MainActivity lists = open();
         lists.onClick(10);
-        assertEquals("Overcast throughout the day.", text(lists, R.id.txt_summary));
+        assertEquals("Overcast throughout the day.", AppHost.text(lists, R.id.txt_summary));
         lists.onClick(30);
-        assertEquals("Light snow in the afternoon.", text(lists, R.id.txt_summary));
+        assertEquals("Light snow in the afternoon.", AppHost.text(lists, R.id.txt_summary));
     }
 
     @Test
@@ -83,12 +79,12 @@ public class ForecastListsTest {
         lists.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150, 400, 0));
         lists.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 150, 300, 0));
         lists.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 150, 200, 0));
-        AppHost.await(() -> "Current Weather".equals(text(lists, R.id.arrowup)));
+        AppHost.await(() -> "Current Weather".equals(AppHost.text(lists, R.id.arrowup)));
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, lists.bottomSheetBehavior.getState());
         assertEquals(R.drawable.arrowdown, shadowOf(((ImageView) lists.findViewById(R.id.arrowimg)).getDrawable()).getCreatedFromResId());
 
         lists.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        AppHost.await(() -> "Daily Forecast".equals(text(lists, R.id.arrowup)));
+        AppHost.await(() -> "Daily Forecast".equals(AppHost.text(lists, R.id.arrowup)));
         assertEquals(R.drawable.uparrow, shadowOf(((ImageView) lists.findViewById(R.id.arrowimg)).getDrawable()).getCreatedFromResId());
     }
 

@@ -44,10 +44,6 @@ public class LaunchTest {
         return (AlertDialog) dialog;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void fixLeadsToTodayScreen() throws Exception {
         Intent next = AppHost.open(42.36, -71.06);
@@ -63,26 +59,26 @@ public class LaunchTest {
     public void todayScreenShowsForecastInChosenUnits() throws Exception {
         ActivityController<ActivityViewPager> screen = Robolectric.buildActivity(ActivityViewPager.class, AppHost.open(42.36, -71.06)).setup();
         Activity today = screen.get();
-        assertEquals("28°F", text(today, R.id.tf_temperature));
-        assertEquals("Min: 22°F| Max: 33°F", text(today, R.id.tf_minmax));
-        assertEquals("Partly Cloudy", text(today, R.id.tf_currentsummary));
-        assertEquals("71%", text(today, R.id.d_humidity));
-        assertEquals("20 %", text(today, R.id.d_precipation));
-        assertEquals("64%", text(today, R.id.d_cloud));
-        assertEquals("1016 hPa", text(today, R.id.d_pressure));
-        assertEquals("48 miles", text(today, R.id.tt_nearestStormDistance));
-        assertEquals("NW", text(today, R.id.tt_nearestStormBearing));
-        assertEquals("20:25", text(today, R.id.tf_time));
+        assertEquals("28°F", AppHost.text(today, R.id.tf_temperature));
+        assertEquals("Min: 22°F| Max: 33°F", AppHost.text(today, R.id.tf_minmax));
+        assertEquals("Partly Cloudy", AppHost.text(today, R.id.tf_currentsummary));
+        assertEquals("71%", AppHost.text(today, R.id.d_humidity));
+        assertEquals("20 %", AppHost.text(today, R.id.d_precipation));
+        assertEquals("64%", AppHost.text(today, R.id.d_cloud));
+        assertEquals("1016 hPa", AppHost.text(today, R.id.d_pressure));
+        assertEquals("48 miles", AppHost.text(today, R.id.tt_nearestStormDistance));
+        assertEquals("NW", AppHost.text(today, R.id.tt_nearestStormBearing));
+        assertEquals("20:25", AppHost.text(today, R.id.tf_time));
         assertEquals(R.drawable.cloud_sun, shadowOf(((ImageView) today.findViewById(R.id.tf_mainimage)).getDrawable()).getCreatedFromResId());
 
         app.ChangeToF();
         app.ChangeTo12();
         app.ChangeTokpa();
         screen.pause().resume();
-        assertEquals("-2°C", text(today, R.id.tf_temperature));
-        assertEquals("Min: -6°C| Max: 1°C", text(today, R.id.tf_minmax));
-        assertEquals("08:25 PM", text(today, R.id.tf_time));
-        assertEquals("30 hg", text(today, R.id.d_pressure));
+        assertEquals("-2°C", AppHost.text(today, R.id.tf_temperature));
+        assertEquals("Min: -6°C| Max: 1°C", AppHost.text(today, R.id.tf_minmax));
+        assertEquals("08:25 PM", AppHost.text(today, R.id.tf_time));
+        assertEquals("30 hg", AppHost.text(today, R.id.d_pressure));
     }
 
     @Test
