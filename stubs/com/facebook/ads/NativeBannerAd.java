@@ -24,6 +24,10 @@ public class NativeBannerAd implements Ad {
         });
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean isAdLoaded() {
         return false;
     }

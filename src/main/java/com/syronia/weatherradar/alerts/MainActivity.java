@@ -205,11 +205,11 @@ public class MainActivity extends Activity implements DailyAdapter.OnDayClick, H
                         t_percipation.setText(Math.round(Jobject.currently.precipIntensity) + "%");
                         txt_feellike.setText("Feel like " + Math.round(Jobject.currently.apparentTemperature) + "°F");
                         tempmax.setText("Min: " + Math.round(Jobject.daily.data.get(0).apparentTemperatureLow) + "°F| Max: " + Math.round(Jobject.daily.data.get(0).apparentTemperatureHigh) + "°F");
-                        // Stores the day of month plus offsets of 1 and 2, e.g. 14 gives kal 15
-                        // and purso 16. onClick compares tapped hours against these.
+                        // Stores the day of month of today and the next two days, e.g. 31 gives kal 1
+                        // and purso 2. onClick compares tapped hours against these.
                         currentdate = Integer.valueOf(convertUnixTimetoday(Jobject.currently.time));
-                        kal = currentdate + 1;
-                        purso = currentdate + 2;
+                        kal = Integer.valueOf(convertUnixTimetoday(Jobject.currently.time + 86400));
+                        purso = Integer.valueOf(convertUnixTimetoday(Jobject.currently.time + 2 * 86400));
                         Log.e(TAG, "Current date: " + currentdate);
 
                         // An icon string not listed here leaves the previous image in place. A
@@ -332,7 +332,7 @@ public class MainActivity extends Activity implements DailyAdapter.OnDayClick, H
 
     @Override
     public void onDayClick(int position) {
-        Toast.makeText(getApplicationContext(),""+hourly.data.get(position).icon, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(),""+object.daily.data.get(position).icon, Toast.LENGTH_SHORT).show();
 
 
 

@@ -159,7 +159,7 @@ public class SplashScreen extends AppCompatActivity {
 
                         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(SplashScreen.this);
                         // Updates arrive on the calling thread's looper. Each delivery runs the
-                        // callback, and so starts a new weather request.
+                        // callback, and so starts a new weather request, until onDestroy removes it.
                         fusedLocationProviderClient.requestLocationUpdates(locationRequest,locationCallback, Looper.myLooper());
 
                     }
@@ -167,6 +167,8 @@ public class SplashScreen extends AppCompatActivity {
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
                         showDialog();
+                        // The system prompt is asked for again; onPermissionsChecked gets its answer.
+                        token.continuePermissionRequest();
                     }
                 }).check();
     }
@@ -352,6 +354,15 @@ public class SplashScreen extends AppCompatActivity {
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 
         return info != null && info.isConnected();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fix after the splash has closed would request the weather and open the main screen again.
+        if (fusedLocationProviderClient != null) {
+            fusedLocationProviderClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
     }
 
 

@@ -29,6 +29,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Plays the phone's part for tests and the start command: grants permissions, turns GPS on, feeds
@@ -40,6 +41,7 @@ public class AppHost {
     static final MockWebServer server = new MockWebServer();
     static volatile int status = 200;
     static volatile String lastPath;
+    static ActivityController<SplashScreen> splash;
 
     static {
         server.setDispatcher(new Dispatcher() {
@@ -77,14 +79,14 @@ public class AppHost {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocationManager locationManager = application.getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        splash = Robolectric.buildActivity(SplashScreen.class).setup();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lon);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
-        return splash;
+        return splash.get();
     }
 
     /** Launches the app for a fix and returns the intent that SplashScreen starts. */

@@ -11,9 +11,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -59,7 +63,8 @@ public class LaunchTest {
     public void todayScreenShowsForecastInChosenUnits() throws Exception {
         ActivityController<ActivityViewPager> screen = Robolectric.buildActivity(ActivityViewPager.class, AppHost.open(42.36, -71.06)).setup();
         Activity today = screen.get();
-        assertEquals("28°F", AppHost.text(today, R.id.tf_temperature));
+        assertEquals("35°F", AppHost.text(today, R.id.tf_temperature));
+        assertEquals("Feel like 28°F", AppHost.text(today, R.id.tf_feellike));
         assertEquals("Min: 22°F| Max: 33°F", AppHost.text(today, R.id.tf_minmax));
         assertEquals("Partly Cloudy", AppHost.text(today, R.id.tf_currentsummary));
         assertEquals("71%", AppHost.text(today, R.id.d_humidity));
@@ -74,8 +79,12 @@ public class LaunchTest {
         app.ChangeToF();
         app.ChangeTo12();
         app.ChangeTokpa();
+        app.mainObject.daily.data.get(0).windBearing = 90;
         screen.pause().resume();
-        assertEquals("-2°C", AppHost.text(today, R.id.tf_temperature));
+        assertEquals("1°C", AppHost.text(today, R.id.tf_temperature));
+        assertEquals("Feel like -2°C", AppHost.text(today, R.id.tf_feellike));
+        assertEquals("E, 90°", AppHost.text(today, R.id.d_wind));
+        assertEquals("NW", AppHost.text(today, R.id.tt_nearestStormBearing));
         assertEquals("Min: -6°C| Max: 1°C", AppHost.text(today, R.id.tf_minmax));
         assertEquals("08:25 PM", AppHost.text(today, R.id.tf_time));
         assertEquals("30 hg", AppHost.text(today, R.id.d_pressure));
@@ -91,6 +100,17 @@ public class LaunchTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.syronia.weatherradar.alerts"));
         today.findViewById(R.id.MRateUs).performClick();
         assertEquals("market://details?id=com.syronia.weatherradar.alerts", shadowOf(today).getNextStartedActivity().getDataString());
+
+        // Without a store app the market link can't open, and the store's web page does.
+        String web = "https://play.google.com/store/apps/details?id=com.syronia.weatherradar.alerts";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        today.findViewById(R.id.MRateUs).performClick();
+        assertEquals(web, shadowOf(today).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -107,6 +127,8 @@ public class LaunchTest {
     public void refusedLocationPermissionsShowDialog() {
         Robolectric.setupContentProvider(PicassoProvider.class);
         shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // Refused before: the system prompt is still asked for.
+        shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
         Robolectric.buildActivity(SplashScreen.class).setup();
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, request).setup().get();
@@ -117,6 +139,20 @@ public class LaunchTest {
                 new int[] {denied, denied, denied});
         shadowOf(Looper.getMainLooper()).idle();
         dialog("Weather");
+    }
+
+    @Test
+    public void fixesAfterTheSplashClosedAreIgnored() throws Exception {
+        SplashScreen splash = AppHost.launch(42.36, -71.06);
+        AppHost.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        AppHost.splash.pause().stop().destroy();
+        Location later = new Location(LocationManager.GPS_PROVIDER);
+        later.setLatitude(10.5);
+        later.setLongitude(20.5);
+        later.setElapsedRealtimeNanos(200000000L * 1000000L);
+        shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(later);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(42.36, app.curent_location.getLatitude(), 0);
     }
 
     @Test

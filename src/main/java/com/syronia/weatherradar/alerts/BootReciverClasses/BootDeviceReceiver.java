@@ -86,7 +86,7 @@ public class BootDeviceReceiver extends BroadcastReceiver
 	}
 	long gettime(long timeMilli)
 	{
-		Date date = new Date(timeMilli*1000L); // *1000 is to convert it to Java datetype milliseconds
+		Date date = new Date(timeMilli); // already milliseconds, as System.currentTimeMillis() gives
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 

@@ -1,5 +1,6 @@
 package com.syronia.weatherradar.alerts.MainFragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -139,14 +140,14 @@ public class DayCurrentFragment extends Fragment {
             double tempMin = (app.mainObject.daily.data.get(0).apparentTemperatureLow - 32.0) * 0.5556;
             double tempfFahrenheit = (app.mainObject.currently.apparentTemperature - 32.0) * 0.5556;
 
-            temp.setText(Math.round(tempfFahrenheit) + "°C");
+            temp.setText(Math.round((app.mainObject.currently.temperature - 32.0) * 0.5556) + "°C");
             tempmax.setText("Min: " + Math.round(tempMin) + "°C| Max: " + Math.round(tempMax) + "°C");
             txt_feellike.setText("Feel like " + Math.round(tempfFahrenheit) + "°C");
 
 
 
         } else if (!app.getPrefs.getBoolean("temp", false)) {
-            temp.setText(Math.round(app.mainObject.currently.apparentTemperature) + "°F");
+            temp.setText(Math.round(app.mainObject.currently.temperature) + "°F");
             tempmax.setText("Min: " + Math.round(app.mainObject.daily.data.get(0).apparentTemperatureLow) + "°F| Max: " + Math.round(app.mainObject.daily.data.get(0).apparentTemperatureHigh) + "°F");
             txt_feellike.setText("Feel like " + Math.round(app.mainObject.currently.apparentTemperature) + "°F");
 
@@ -268,7 +269,7 @@ public class DayCurrentFragment extends Fragment {
 
         dd_windradius.setText(app.mainObject.daily.data.get(0).windBearing + "°");
 
-        d_wind.setText(s + ", " + app.mainObject.daily.data.get(0).windBearing + "°");
+        d_wind.setText(compassLabel(app.mainObject.daily.data.get(0).windBearing) + ", " + app.mainObject.daily.data.get(0).windBearing + "°");
 
 
         setGitHubWind();
@@ -276,6 +277,20 @@ public class DayCurrentFragment extends Fragment {
 
         dd_sunrise.setText(convertUnixTimetoHour(app.mainObject.daily.data.get(0).sunriseTime));
         dd_sunset.setText(convertUnixTimetoHour(app.mainObject.daily.data.get(0).sunsetTime));
+    }
+
+    /**
+     * The compass label of a bearing, in the same bands as the storm bearing's above.
+     */
+    private static String compassLabel(int bearing) {
+        int[] bandTops = {10, 80, 100, 170, 190, 260, 280, 349};
+        String[] labels = {"N", "NE", "E", "SE", "S", "SW", "W", "NW"};
+        for (int i = 0; i < bandTops.length; i++) {
+            if (bearing <= bandTops[i]) {
+                return labels[i];
+            }
+        }
+        return "N";
     }
 
     /**
@@ -337,9 +352,12 @@ public class DayCurrentFragment extends Fragment {
     public void RateUs() {
         String appPackageName = getContext().getPackageName(); // getPackageName() from Context or Activity object
 
-        // The market: URI needs an app that handles it; without one, startActivity throws
-        // ActivityNotFoundException.
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+        // The market: URI needs an app that handles it; without one, the store's web page opens.
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+        }
 
     }
 
@@ -380,5 +398,12 @@ public class DayCurrentFragment extends Fragment {
         super.onResume();
         setData();
         setGitHubWind();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The banner made in onCreateView goes with its view; a new view makes a new one.
+        madview.destroy();
+        super.onDestroyView();
     }
 }

@@ -244,10 +244,13 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.ViewHolder
         private NativeBannerAd nativeBannerAd;
 
         /**
-         * Each call builds and loads a new banner. On load its view is appended to adsLayout,
-         * which is not emptied here.
+         * Each call releases the last banner, then builds and loads a new one. On load its view
+         * takes the place of any earlier one in adsLayout.
          */
         private void setNativeAds() {
+            if (nativeBannerAd != null) {
+                nativeBannerAd.destroy();
+            }
             nativeBannerAd = new NativeBannerAd(Mapbox.getApplicationContext(), Mapbox.getApplicationContext().getString(R.string.nativeBanner_ad_oid));
             nativeBannerAd.loadAd();
             nativeBannerAd.setAdListener(new NativeAdListener() {
@@ -268,6 +271,7 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.ViewHolder
                                 .setDescriptionTextColor(Color.WHITE)
                                 .setButtonColor(Color.DKGRAY);
                         View adView = NativeBannerAdView.render(Mapbox.getApplicationContext(), nativeBannerAd, NativeBannerAdView.Type.HEIGHT_50, viewAttributes);
+                        adsLayout.removeAllViews();
                         adsLayout.addView(adView);
                     }
                 }
