@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.location.Location;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,6 +62,14 @@ public class ForecastListsTest {
         assertEquals("Overcast throughout the day.", AppHost.text(lists, R.id.bbtxt_summary));
         assertEquals("Min: 25°F| Max: 30°F", AppHost.text(lists, R.id.bbtempmax));
         assertEquals("78%", AppHost.text(lists, R.id.bbt_humidity));
+    }
+
+    @Test
+    public void reopenedListsShowDayHeadersAgain() throws Exception {
+        open();
+        RecyclerView hourly = open().findViewById(R.id.hourlyRecycler);
+        assertEquals(View.VISIBLE, hourly.getChildAt(0).findViewById(R.id.dayname).getVisibility());
+        assertEquals("Today", ((TextView) hourly.getChildAt(0).findViewById(R.id.dayname)).getText().toString());
     }
 
     @Test

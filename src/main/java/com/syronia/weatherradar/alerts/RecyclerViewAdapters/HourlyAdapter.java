@@ -64,6 +64,10 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.ViewHolder
         this.hours = hours;
         this.mContext = mContext;
         this.monFishClick = onHourClick;
+        // A new list, such as a reopened forecast screen, has claimed no header yet.
+        app.day1 = false;
+        app.day2 = false;
+        app.day3 = false;
     }
 
     @NonNull
@@ -99,8 +103,8 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.ViewHolder
         Log.e(TAG, "onBindViewHolder: "+dayy2 );
         Log.e(TAG, "onBindViewHolder: "+dayy3 );
         // The first bound row whose day matches while the app flag is clear gets the header. The
-        // flags live on app, so they persist past this adapter and stop any later row claiming the
-        // same header.
+        // flags live on app and are cleared for each new adapter; they stop any later row of this
+        // list claiming the same header.
         if ((Integer.valueOf(convertDayNumber(hours.data.get(position).time, 1)) == dayy1) && !app.day1) {
             holder.dayname.setVisibility(View.VISIBLE);
             holder.titlebar.setVisibility(View.VISIBLE);
