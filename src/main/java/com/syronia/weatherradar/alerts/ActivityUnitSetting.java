@@ -26,7 +26,7 @@ public class ActivityUnitSetting extends AppCompatActivity {
     Button btnDone;
     JellyToggleButton tempbtn;
     JellyToggleButton timebtn;
-    JellyToggleButton windbtn;
+    JellyToggleButton notificationbtn;
     JellyToggleButton pressurebtn;
     JellyToggleButton percipationbtn;
     AdView mAdView;
@@ -49,7 +49,7 @@ public class ActivityUnitSetting extends AppCompatActivity {
         // The index range 0..7 must match the eight drawables above; adding a background means
         // raising max.
         int RandomNumber = generate(min,max);
-        ImageView bgimage = (ImageView) findViewById(R.id.mainBackground);
+        ImageView bgimage = findViewById(R.id.mainBackground);
         Picasso.get().load(myBg.get(RandomNumber)).fit().into(bgimage);
     }
     public int generate(int min, int max) {
@@ -65,35 +65,33 @@ public class ActivityUnitSetting extends AppCompatActivity {
         setContentView(R.layout.activity_unit_setting);
         // The Audience Network SDK is initialised before initAdBanner loads the banner.
         AudienceNetworkAds.initialize(ActivityUnitSetting.this);
-        this.timebtn = (JellyToggleButton) findViewById(R.id.jellytime);
+        this.timebtn = findViewById(R.id.jellytime);
         ChangeBackground();
         initAdBanner();
-        this.windbtn = (JellyToggleButton) findViewById(R.id.jellywind);
-        this.tempbtn = (JellyToggleButton) findViewById(R.id.jelly);
-        this.pressurebtn = (JellyToggleButton) findViewById(R.id.jellypressure);
-        this.btnDone = (Button) findViewById(R.id.btnDone);
+        this.notificationbtn = findViewById(R.id.jellywind);
+        this.tempbtn = findViewById(R.id.jelly);
+        this.pressurebtn = findViewById(R.id.jellypressure);
+        this.btnDone = findViewById(R.id.btnDone);
         setUpToogle(this.tempbtn,"F","C");
-        setUpToogle(this.windbtn,"OFF","ON");
+        setUpToogle(this.notificationbtn,"OFF","ON");
         setUpToogle(this.timebtn,"24","12");
         setUpToogle(this.pressurebtn,"hPa","hg");
         // Temperature, time and pressure default to false when never saved; notifications default
         // to true, so that toggle starts checked on first run.
-        Boolean above = Boolean.valueOf(app.getPrefs.getBoolean("temp", false));
-        Boolean above2 = Boolean.valueOf(app.getPrefs.getBoolean("time", false));
-        Boolean above3 = Boolean.valueOf(app.getPrefs.getBoolean("wind", false));
-        Boolean ispressurehpa = Boolean.valueOf(app.getPrefs.getBoolean("pressure", false));
-        Boolean above4 = Boolean.valueOf(app.getPrefs.getBoolean("notification", true));
-        if (above.booleanValue()) {
+        boolean isCelsius = app.getPrefs.getBoolean("temp", false);
+        boolean is12Hour = app.getPrefs.getBoolean("time", false);
+        boolean isPressureHg = app.getPrefs.getBoolean("pressure", false);
+        boolean isNotificationOn = app.getPrefs.getBoolean("notification", true);
+        if (isCelsius) {
             tempbtn.setChecked(true);
         }
-        if (above2.booleanValue()) {
+        if (is12Hour) {
             timebtn.setChecked(true);
         }
-        // The "wind" toggle controls the notification setting
-        if (above4.booleanValue()) {
-            windbtn.setChecked(true);
+        if (isNotificationOn) {
+            notificationbtn.setChecked(true);
         }
-        if (ispressurehpa.booleanValue()) {
+        if (isPressureHg) {
             pressurebtn.setChecked(true);
         }
         // Nothing is saved while toggling; every setting is written together only when Done is
@@ -109,21 +107,21 @@ public class ActivityUnitSetting extends AppCompatActivity {
                     app.ChangeTo24();
                 }
                 if (tempbtn.isChecked()) {
-                    app.ChangeToF();
-                } else {
                     app.ChangeToC();
+                } else {
+                    app.ChangeToF();
                 }
-                if (windbtn.isChecked()) {
+                if (notificationbtn.isChecked()) {
                     app.TurnOnNotification();
                 } else {
                     app.TurnOFFNotification();
                 }
                 if (pressurebtn.isChecked()) {
-                    app.ChangeTokpa();
+                    app.ChangeTohg();
                 } else {
                     app.ChangeTohpa();
                 }
-                if (windbtn.isChecked()) {
+                if (notificationbtn.isChecked()) {
                     // This targets 15:20:00 of the current day; the milliseconds keep their
                     // current value.
                     Calendar calendar = Calendar.getInstance();
@@ -164,7 +162,7 @@ public class ActivityUnitSetting extends AppCompatActivity {
     private void initAdBanner() {
         linearLayout = findViewById(R.id.fb_adView);
         // The placement id comes from the banner_oid string resource; the banner is 50dp high.
-        mAdView = new com.facebook.ads.AdView(this,getResources().getString(R.string.banner_oid), AdSize.BANNER_HEIGHT_50);
+        mAdView = new AdView(this,getResources().getString(R.string.banner_oid), AdSize.BANNER_HEIGHT_50);
         linearLayout.addView(mAdView);
         mAdView.loadAd();
     }

@@ -74,7 +74,7 @@ public class SplashScreen extends AppCompatActivity {
     void appIntro() {
         // "PrivacyCheck" reads as true until agreedPrivacy() stores false, so only the first
         // launch, or one after app data is cleared, goes through TermofUseAlert.
-        if(Boolean.valueOf(app.getPrefs.getBoolean("PrivacyCheck",true))) {
+        if(app.getPrefs.getBoolean("PrivacyCheck",true)) {
             TermofUseAlert();
         }else{
             statusCheck();
@@ -82,7 +82,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
 
-    // 1 Term of use alert
+    // Term of use alert
     public void TermofUseAlert() {
         // No dialog is shown here; consent is recorded at once and the flow continues.
         app.agreedPrivacy();
@@ -90,7 +90,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
 
-    //2 Checks that the GPS location provider is enabled
+    // Checks that the GPS location provider is enabled
     public void statusCheck() {
         final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
@@ -103,7 +103,7 @@ public class SplashScreen extends AppCompatActivity {
         }
     }
 
-    //2.1 Alert dialog to enable location service
+    // Alert dialog to enable location service
     private void buildAlertMessageNoGps() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this,R.style.myDialog));
@@ -226,7 +226,7 @@ public class SplashScreen extends AppCompatActivity {
 
                 // Math.round stores whole degrees: 33.72 becomes 34 and -73.64 becomes -74.
                 app.setlat(Math.round(locationResult.getLastLocation().getLatitude()));
-                app.setllong(Math.round(locationResult.getLastLocation().getLongitude()));
+                app.setlon(Math.round(locationResult.getLastLocation().getLongitude()));
 
                 getCityByLocation();
 
@@ -299,7 +299,6 @@ public class SplashScreen extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        e.printStackTrace();
                         e.printStackTrace();
                         // Retry reuses the same curent_location; no new fix is requested.
                         showRetryDialog();

@@ -76,9 +76,9 @@ public class LaunchTest {
         assertEquals("20:25", AppHost.text(today, R.id.tf_time));
         assertEquals(R.drawable.cloud_sun, shadowOf(((ImageView) today.findViewById(R.id.tf_mainimage)).getDrawable()).getCreatedFromResId());
 
-        app.ChangeToF();
+        app.ChangeToC();
         app.ChangeTo12();
-        app.ChangeTokpa();
+        app.ChangeTohg();
         app.mainObject.daily.data.get(0).windBearing = 90;
         screen.pause().resume();
         assertEquals("1°C", AppHost.text(today, R.id.tf_temperature));

@@ -64,7 +64,7 @@ public class NotificationsTest {
     @Test
     public void firedAlarmPostsCurrentWeather() throws Exception {
         app.setlat(51);
-        app.setllong(-1);
+        app.setlon(-1);
         for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
             if (alarm.getType() == AlarmManager.RTC_WAKEUP) {
                 alarm.operation.send();

@@ -161,10 +161,10 @@ public class app extends MultiDexApplication {
 
 
     /**
-     * Unit flags are booleans. true is set by ChangeToF (temp), ChangeTo12 (time), ChangeTokms
-     * (wind) and ChangeTokpa (pressure); false is set by the matching opposite setter.
+     * Unit flags are booleans. true is set by ChangeToC (temp), ChangeTo12 (time), ChangeTokms
+     * (wind) and ChangeTohg (pressure); false is set by the matching opposite setter.
      */
-    public static  void ChangeToC(){
+    public static  void ChangeToF(){
         e.putBoolean("temp",false);
         e.apply();
     }
@@ -173,7 +173,7 @@ public class app extends MultiDexApplication {
         e.putString("location",location);
     }
 
-    public static void ChangeToF(){
+    public static void ChangeToC(){
         e.putBoolean("temp",true);
         e.apply();
     }
@@ -201,7 +201,7 @@ public class app extends MultiDexApplication {
         e.apply();
     }
 
-    public static void ChangeTokpa(){
+    public static void ChangeTohg(){
         e.putBoolean("pressure",true);
         e.apply();
     }
@@ -233,7 +233,7 @@ public class app extends MultiDexApplication {
         e.putLong("lat",lat);
         e.apply();
     }
-    public static void setllong(long lon){
+    public static void setlon(long lon){
         e.putLong("lon",lon);
         e.apply();
     }
