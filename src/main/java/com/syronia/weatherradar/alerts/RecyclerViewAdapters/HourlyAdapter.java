@@ -45,16 +45,16 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.ViewHolder
      * Position that first showed the header for day 1, 2 or 3. -1 means none yet. The header and
      * ad are put back only when that same position is rebound.
      */
-    int a1 = -1;
-    int a2 = -1;
-    int a3 = -1;
+    int headerPosition1 = -1;
+    int headerPosition2 = -1;
+    int headerPosition3 = -1;
     /**
      * Day-of-month numbers (1 to 31) of the first entry and the two days after it. They stay 0
      * until position 0 is bound, and 0 never matches a real day.
      */
-    int dayy1, dayy2, dayy3;
+    int dayNumber1, dayNumber2, dayNumber3;
 
-    private OnHourClick monFishClick;
+    private OnHourClick onHourClick;
 
     public interface OnHourClick {
         void onClick(int position);
@@ -63,7 +63,7 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.ViewHolder
     public HourlyAdapter(Hourly hours, Context mContext, OnHourClick onHourClick) {
         this.hours = hours;
         this.mContext = mContext;
-        this.monFishClick = onHourClick;
+        this.onHourClick = onHourClick;
         // A new list, such as a reopened forecast screen, has claimed no header yet.
         app.day1 = false;
         app.day2 = false;
@@ -75,7 +75,7 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view= LayoutInflater.from(mContext).inflate(R.layout.hourlyrow,parent,false);
-        return new ViewHolder(view, monFishClick);
+        return new ViewHolder(view, onHourClick);
     }
 
     @Override
@@ -90,48 +90,47 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.ViewHolder
         holder.dayname.setVisibility(View.GONE);
         holder.titlebar.setVisibility(View.GONE);
         holder.adsLayout.setVisibility(View.GONE);
-        Boolean hide = true;
         // The three reference days come from entry 0 only, so every row is compared to that
         // entry's date.
         if (position == 0) {
-            dayy1 = Integer.valueOf(convertDayNumber(hours.data.get(0).time, 1));
+            dayNumber1 = Integer.valueOf(convertDayNumber(hours.data.get(0).time, 1));
             // day of month one and two days later, so the month end rolls over
-            dayy2 = Integer.valueOf(convertDayNumber(hours.data.get(0).time + 86400, 1));
-            dayy3 = Integer.valueOf(convertDayNumber(hours.data.get(0).time + 2 * 86400, 1));
+            dayNumber2 = Integer.valueOf(convertDayNumber(hours.data.get(0).time + 86400, 1));
+            dayNumber3 = Integer.valueOf(convertDayNumber(hours.data.get(0).time + 2 * 86400, 1));
         }
-        Log.e(TAG, "onBindViewHolder: "+dayy1 );
-        Log.e(TAG, "onBindViewHolder: "+dayy2 );
-        Log.e(TAG, "onBindViewHolder: "+dayy3 );
+        Log.e(TAG, "onBindViewHolder: "+dayNumber1 );
+        Log.e(TAG, "onBindViewHolder: "+dayNumber2 );
+        Log.e(TAG, "onBindViewHolder: "+dayNumber3 );
         // The first bound row whose day matches while the app flag is clear gets the header. The
         // flags live on app and are cleared for each new adapter; they stop any later row of this
         // list claiming the same header.
-        if ((Integer.valueOf(convertDayNumber(hours.data.get(position).time, 1)) == dayy1) && !app.day1) {
+        if ((Integer.valueOf(convertDayNumber(hours.data.get(position).time, 1)) == dayNumber1) && !app.day1) {
             holder.dayname.setVisibility(View.VISIBLE);
             holder.titlebar.setVisibility(View.VISIBLE);
             holder.dayname.setText("Today");
-            app.day1 = hide;
-            a1 = position;
+            app.day1 = true;
+            headerPosition1 = position;
         }
-        if ((Integer.valueOf(convertDayNumber(hours.data.get(position).time, 1)) == dayy2) && !app.day2) {
+        if ((Integer.valueOf(convertDayNumber(hours.data.get(position).time, 1)) == dayNumber2) && !app.day2) {
             holder.dayname.setVisibility(View.VISIBLE);
             holder.titlebar.setVisibility(View.VISIBLE);
             holder.dayname.setText("Tomorrow");
-            app.day2 = hide;
-            a2 = position;
+            app.day2 = true;
+            headerPosition2 = position;
         }
         // The third day is labelled by weekday name, e.g. "Wednesday", not a relative word.
-        if ((Integer.valueOf(convertDayNumber(hours.data.get(position).time, 1)) == dayy3) && !app.day3) {
+        if ((Integer.valueOf(convertDayNumber(hours.data.get(position).time, 1)) == dayNumber3) && !app.day3) {
             holder.dayname.setVisibility(View.VISIBLE);
             holder.titlebar.setVisibility(View.VISIBLE);
             holder.dayname.setText(convertDayNumber(hours.data.get(position).time, 2));
-            app.day3 = hide;
-            a3 = position;
+            app.day3 = true;
+            headerPosition3 = position;
         }
 
         // These blocks re-show the header on every rebind of the recorded position, and each time
         // they request a new ad.
-        if (a1 != -1) {
-            if (app.day1 && (position == a1)) {
+        if (headerPosition1 != -1) {
+            if (app.day1 && (position == headerPosition1)) {
                 holder.dayname.setVisibility(View.VISIBLE);
                 holder.titlebar.setVisibility(View.VISIBLE);
                 holder.dayname.setText("Today");
@@ -139,8 +138,8 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.ViewHolder
                 holder.setNativeAds();
             }
         }
-        if (a2 != -1) {
-            if (app.day2 && (position == a2)) {
+        if (headerPosition2 != -1) {
+            if (app.day2 && (position == headerPosition2)) {
                 holder.dayname.setVisibility(View.VISIBLE);
                 holder.titlebar.setVisibility(View.VISIBLE);
                 holder.dayname.setText("Tomorrow");
@@ -148,8 +147,8 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.ViewHolder
                 holder.setNativeAds();
             }
         }
-        if (a3 != -1) {
-            if (app.day3 && (position == a3)) {
+        if (headerPosition3 != -1) {
+            if (app.day3 && (position == headerPosition3)) {
                 holder.dayname.setVisibility(View.VISIBLE);
                 holder.titlebar.setVisibility(View.VISIBLE);
                 holder.dayname.setText(convertDayNumber(hours.data.get(position).time, 2));
@@ -161,25 +160,14 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.ViewHolder
         // humidity and precipProbability are fractions, e.g. 0.43 gives "43%".
         holder.tthumdity.setText(Math.round((hours.data.get(position).humidity) * 100.0) + "%");
         holder.ttprecip.setText(Math.round((hours.data.get(position).precipProbability) * 100.0) + "%");
-        double ddqw = hours.data.get(position).windSpeed;
-        long qqrq = Math.round(ddqw);
-        holder.ttwind.setText(qqrq + " miles");
-        // txttemp gets the formatted time and txthour gets the temperature.
-        int tempss = hours.data.get(position).time;
-        String resulwde = convertUnixTime(tempss);
-        holder.txttemp.setText(resulwde + "");
+        holder.ttwind.setText(Math.round(hours.data.get(position).windSpeed) + " miles");
+        holder.txttime.setText(convertUnixTime(hours.data.get(position).time));
         // The "temp" preference true means Celsius from the Fahrenheit value, e.g. (77 - 32) *
         // 0.5556 = 25.002, shown as 25°C.
         if (app.getPrefs.getBoolean("temp", false)){
-            double ddfd = hours.data.get(position).temperature;
-            double dfdf = ddfd - 32;
-            double dsds = dfdf * 0.5556;
-            long ddd = Math.round(dsds);
-            holder.txthour.setText(ddd + "°C");
+            holder.txttemperature.setText(Math.round((hours.data.get(position).temperature - 32) * 0.5556) + "°C");
         }else {
-            double ddg = hours.data.get(position).temperature;
-            long dfd = Math.round(ddg);
-            holder.txthour.setText(dfd + "°F");
+            holder.txttemperature.setText(Math.round(hours.data.get(position).temperature) + "°F");
         }
 
         String currentIcon = hours.data.get(position).icon;
@@ -241,9 +229,9 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.ViewHolder
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-        TextView txthour, txttemp, dayname, tthumdity, ttwind, ttprecip;
+        TextView txttemperature, txttime, dayname, tthumdity, ttwind, ttprecip;
         ImageView img;
-        private HourlyAdapter.OnHourClick OnHourClick;
+        private HourlyAdapter.OnHourClick onHourClick;
         LinearLayout titlebar,adsLayout;
         private NativeBannerAd nativeBannerAd;
 
@@ -300,8 +288,8 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.ViewHolder
 
         public ViewHolder(@NonNull View itemView, OnHourClick onHourClick) {
             super(itemView);
-            txthour = itemView.findViewById(R.id.tthour);
-            txttemp = itemView.findViewById(R.id.tttemp);
+            txttemperature = itemView.findViewById(R.id.tthour);
+            txttime = itemView.findViewById(R.id.tttemp);
             img = itemView.findViewById(R.id.tticon);
             dayname = itemView.findViewById(R.id.dayname);
             titlebar = itemView.findViewById(R.id.titlebar);
@@ -310,7 +298,7 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.ViewHolder
             ttprecip = itemView.findViewById(R.id.ttprecip);
             adsLayout = itemView.findViewById(R.id.adsLayout);
 
-            this.OnHourClick = onHourClick;
+            this.onHourClick = onHourClick;
             itemView.setOnClickListener(this);
         }
 
@@ -318,7 +306,7 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.ViewHolder
         public void onClick(View v) {
             // getAdapterPosition() returns RecyclerView.NO_POSITION (-1) if the item is gone, and
             // it is passed on unchanged.
-            OnHourClick.onClick(getAdapterPosition());
+            onHourClick.onClick(getAdapterPosition());
         }
     }
 
@@ -327,28 +315,26 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.ViewHolder
      * text, e.g. "1:05 PM", otherwise "13:05".
      */
     String convertUnixTime (int time){
-        long unix_seconds = time;
-        Date date = new Date(unix_seconds *1000L);
+        Date date = new Date(time * 1000L);
         SimpleDateFormat jdf;
         if (app.getPrefs.getBoolean("time", false)){
             jdf = new SimpleDateFormat("h:mm a");
         }else {
             jdf = new SimpleDateFormat("HH:mm");
         }
-        String java_date = jdf.format(date);
-        return java_date;
+        return jdf.format(date);
     }
 
     /**
      * type 1 returns the two-digit day of month, e.g. "05", which Integer.valueOf turns into 5.
      * Any other type returns the full weekday name.
      */
-    String convertDayNumber(int tme, int type){
-        Date date = new Date(tme * 1000L);
-        String dayy = (String) DateFormat.format("dd", date);
+    String convertDayNumber(int time, int type){
+        Date date = new Date(time * 1000L);
+        String dayOfMonth = (String) DateFormat.format("dd", date);
         String dayWeek = (String) DateFormat.format("EEEE", date);
         if (type == 1){
-            return dayy;
+            return dayOfMonth;
         }else {
             return dayWeek;
         }
