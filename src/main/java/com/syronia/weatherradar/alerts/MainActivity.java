@@ -56,7 +56,7 @@ public class MainActivity extends Activity implements DailyAdapter.OnDayClick, H
     private ViewPager viewPager;
     private TabLayout tabLayout;
     BottomSheetBehavior bottomSheetBehavior;
-    int currentdate, kal, purso;
+    int currentdate, tomorrowdate, dayaftertomorrowdate;
     IOpenWeatherApi mService;
     private static final String DEBUG_TAG="Gestures";
     private boolean moving = true;
@@ -97,13 +97,13 @@ public class MainActivity extends Activity implements DailyAdapter.OnDayClick, H
         TextView heading,heading2;
          heading=findViewById(R.id.headingperc);
          heading2=findViewById(R.id.headinghumid);
-        Typeface Thin = ResourcesCompat.getFont(getApplicationContext(), R.font.alegreya_sans_sc);
-        Typeface Oblique = ResourcesCompat.getFont(getApplicationContext(), R.font.advent_pro_semibold);
-       temp.setTypeface(Oblique);
-       heading2.setTypeface(Thin);
-       heading.setTypeface(Thin);
-       date.setTypeface(Thin);
-       time.setTypeface(Thin);
+        Typeface alegreyaSans = ResourcesCompat.getFont(getApplicationContext(), R.font.alegreya_sans_sc);
+        Typeface adventPro = ResourcesCompat.getFont(getApplicationContext(), R.font.advent_pro_semibold);
+       temp.setTypeface(adventPro);
+       heading2.setTypeface(alegreyaSans);
+       heading.setTypeface(alegreyaSans);
+       date.setTypeface(alegreyaSans);
+       time.setTypeface(alegreyaSans);
 
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
@@ -186,35 +186,35 @@ public class MainActivity extends Activity implements DailyAdapter.OnDayClick, H
                     }
 
                     @Override
-                    public void onSuccess(RootObject Jobject) {
-                        Log.e(TAG, "onSuccess: "+Jobject.timezone );
+                    public void onSuccess(RootObject rootObject) {
+                        Log.e(TAG, "onSuccess: "+rootObject.timezone );
                         // Stored before the views are filled, because onDayClick and onClick read
                         // object later.
-                        object = Jobject;
+                        object = rootObject;
                         Toast.makeText(getApplicationContext(),
-                                Jobject.timezone,
+                                rootObject.timezone,
                             Toast.LENGTH_SHORT).show();
-                        temp.setText(Math.round(Jobject.currently.temperature) + "°F");
-                        date.setText(convertUnixTimetodate(Jobject.currently.time));
+                        temp.setText(Math.round(rootObject.currently.temperature) + "°F");
+                        date.setText(convertUnixTimetodate(rootObject.currently.time));
                         // The hour comes from the first hourly entry rather than currently.time.
-                        time.setText("" + convertUnixTimetoHour(Jobject.hourly.data.get(0).time));
-                        txt_currentsummary.setText(Jobject.currently.summary);
+                        time.setText("" + convertUnixTimetoHour(rootObject.hourly.data.get(0).time));
+                        txt_currentsummary.setText(rootObject.currently.summary);
                         // Today's daily entry 0 feeds the summary and min/max.
-                        txt_summary.setText(Jobject.daily.data.get(0).summary);
-                        t_humidity.setText(Math.round(Jobject.currently.humidity * 100) + "%");
-                        t_percipation.setText(Math.round(Jobject.currently.precipIntensity) + "%");
-                        txt_feellike.setText("Feel like " + Math.round(Jobject.currently.apparentTemperature) + "°F");
-                        tempmax.setText("Min: " + Math.round(Jobject.daily.data.get(0).apparentTemperatureLow) + "°F| Max: " + Math.round(Jobject.daily.data.get(0).apparentTemperatureHigh) + "°F");
-                        // Stores the day of month of today and the next two days, e.g. 31 gives kal 1
-                        // and purso 2. onClick compares tapped hours against these.
-                        currentdate = Integer.valueOf(convertUnixTimetoday(Jobject.currently.time));
-                        kal = Integer.valueOf(convertUnixTimetoday(Jobject.currently.time + 86400));
-                        purso = Integer.valueOf(convertUnixTimetoday(Jobject.currently.time + 2 * 86400));
+                        txt_summary.setText(rootObject.daily.data.get(0).summary);
+                        t_humidity.setText(Math.round(rootObject.currently.humidity * 100) + "%");
+                        t_percipation.setText(Math.round(rootObject.currently.precipIntensity) + "%");
+                        txt_feellike.setText("Feel like " + Math.round(rootObject.currently.apparentTemperature) + "°F");
+                        tempmax.setText("Min: " + Math.round(rootObject.daily.data.get(0).apparentTemperatureLow) + "°F| Max: " + Math.round(rootObject.daily.data.get(0).apparentTemperatureHigh) + "°F");
+                        // Stores the day of month of today and the next two days, e.g. 31 gives 1
+                        // and 2. onClick compares tapped hours against these.
+                        currentdate = Integer.valueOf(convertUnixTimetoday(rootObject.currently.time));
+                        tomorrowdate = Integer.valueOf(convertUnixTimetoday(rootObject.currently.time + 86400));
+                        dayaftertomorrowdate = Integer.valueOf(convertUnixTimetoday(rootObject.currently.time + 2 * 86400));
                         Log.e(TAG, "Current date: " + currentdate);
 
                         // An icon string not listed here leaves the previous image in place. A
                         // null icon throws in a string switch.
-                        switch (Jobject.currently.icon) {
+                        switch (rootObject.currently.icon) {
                             case "clear-day":
                                 icon.setImageResource(R.drawable.clearday);
                                 break;
@@ -252,8 +252,8 @@ public class MainActivity extends Activity implements DailyAdapter.OnDayClick, H
 
                         }
                         // Both adapters are rebuilt on every successful response.
-                        SetUpRecyclerHourly(Jobject);
-                        SetUpRecyclerHDaily(Jobject);
+                        SetUpRecyclerHourly(rootObject);
+                        SetUpRecyclerDaily(rootObject);
                     }
 
                     @Override
@@ -282,7 +282,7 @@ public class MainActivity extends Activity implements DailyAdapter.OnDayClick, H
 
     }
 
-    private void SetUpRecyclerHDaily(RootObject object) {
+    private void SetUpRecyclerDaily(RootObject object) {
         hourly = object.hourly;
         dailyAdapter = new DailyAdapter(object.daily, getApplicationContext(), this);
         DailyrecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -429,15 +429,15 @@ public class MainActivity extends Activity implements DailyAdapter.OnDayClick, H
             case "thunderstorm":icon.setImageResource(R.drawable.d_thunder);
                 break;
         }
-        // Only hours whose day of month equals kal or purso change the daily summary, using daily
-        // entries 1 and 2. Any other day keeps the previous summary text. This requires at least
-        // three daily entries.
-        int raht=Integer.valueOf(convertUnixTimetoday(hourly.data.get(position).time));
-        if (raht==kal){
+        // Only hours whose day of month equals tomorrowdate or dayaftertomorrowdate change the
+        // daily summary, using daily entries 1 and 2. Any other day keeps the previous summary
+        // text. This requires at least three daily entries.
+        int tappeddate=Integer.valueOf(convertUnixTimetoday(hourly.data.get(position).time));
+        if (tappeddate==tomorrowdate){
 
             txt_summary.setText(object.daily.data.get(1).summary);
         }
-        if (raht==purso){
+        if (tappeddate==dayaftertomorrowdate){
             txt_summary.setText(object.daily.data.get(2).summary);
         }
 
