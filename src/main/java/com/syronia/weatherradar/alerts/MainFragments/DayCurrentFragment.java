@@ -26,7 +26,6 @@ import com.syronia.weatherradar.alerts.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Random;
 
 /**
  * Shows current and today's weather from app.mainObject. setData reads currently and
@@ -38,7 +37,7 @@ public class DayCurrentFragment extends Fragment {
     TextView e_percipation, e_humidity, e_windspeed, txt_currentsummary, txt_feellike, dd_feellike, dd_humidity, dd_visibility, dd_windDirection, dd_windradius;
     TextView dd_precipationProbility, dd_precipationIntensity, d_uvindex, dd_uvindex, dd_sunrise, dd_sunset, dd_currentsummary, dd_daysummary;
     private TextView ttvisibility, ttcloudcover, ttstormdistance, ttstormbearing;
-    double pressureInHg;
+    double pressure;
     WindView windView;
     TextView bbtime, bbdate, bbtemp, bbtempmax, bbt_humidity, bbt_percipation;
     ImageView dd_currentImg, MainBg, icon;
@@ -80,39 +79,39 @@ public class DayCurrentFragment extends Fragment {
         });
 
 
-        time = (TextView) myView.findViewById(R.id.tf_time);
-        date = (TextView) myView.findViewById(R.id.tf_date);
-        temp = (TextView) myView.findViewById(R.id.tf_temperature);
-        icon = (ImageView) myView.findViewById(R.id.tf_mainimage);
-        tempmax = (TextView) myView.findViewById(R.id.tf_minmax);
-        tf_summary = (TextView) myView.findViewById(R.id.tf_currentsummary);
-        txt_feellike = (TextView) myView.findViewById(R.id.tf_feellike);
-        dd_feellike = (TextView) myView.findViewById(R.id.ddd_txt_feellike);
-        dd_humidity = (TextView) myView.findViewById(R.id.ddd_txt_humidity);
-        dd_visibility = (TextView) myView.findViewById(R.id.ddd_txt_visibility);
-        dd_windDirection = (TextView) myView.findViewById(R.id.ddd_winddirection);
-        dd_windradius = (TextView) myView.findViewById(R.id.ddd_winddegree);
-        dd_precipationIntensity = (TextView) myView.findViewById(R.id.ddd_precipintensity);
-        dd_precipationProbility = (TextView) myView.findViewById(R.id.ddd_precipprobability);
-        dd_uvindex = (TextView) myView.findViewById(R.id.ddd_txt_uvindex);
-        dd_sunrise = (TextView) myView.findViewById(R.id.ddd_txt_sunrise);
-        dd_sunset = (TextView) myView.findViewById(R.id.ddd_txt_sunset);
-        dd_currentsummary = (TextView) myView.findViewById(R.id.ddd_currentsummary);
-        dd_daysummary = (TextView) myView.findViewById(R.id.ddd_daysummary);
-        dd_currentImg = (ImageView) myView.findViewById(R.id.ddd_currentimg);
-        windView = (WindView) myView.findViewById(R.id.windview);
-        txt_currentsummary = (TextView) myView.findViewById(R.id.tf_currentsummary);
-        MainBg = (ImageView) myView.findViewById(R.id.MainBg);
-        t_humidity = (TextView) myView.findViewById(R.id.d_humidity);
-        t_percipation = (TextView) myView.findViewById(R.id.d_precipation);
-        d_cloud = (TextView) myView.findViewById(R.id.d_cloud);
-        d_pressure = (TextView) myView.findViewById(R.id.d_pressure);
-        d_uvindex = (TextView) myView.findViewById(R.id.d_uvindex);
-        d_wind = (TextView) myView.findViewById(R.id.d_wind);
-        ttvisibility = (TextView) myView.findViewById(R.id.tt_visibility);
-        ttcloudcover = (TextView) myView.findViewById(R.id.tt_cloudcover);
-        ttstormbearing = (TextView) myView.findViewById(R.id.tt_nearestStormBearing);
-        ttstormdistance = (TextView) myView.findViewById(R.id.tt_nearestStormDistance);
+        time = myView.findViewById(R.id.tf_time);
+        date = myView.findViewById(R.id.tf_date);
+        temp = myView.findViewById(R.id.tf_temperature);
+        icon = myView.findViewById(R.id.tf_mainimage);
+        tempmax = myView.findViewById(R.id.tf_minmax);
+        tf_summary = myView.findViewById(R.id.tf_currentsummary);
+        txt_feellike = myView.findViewById(R.id.tf_feellike);
+        dd_feellike = myView.findViewById(R.id.ddd_txt_feellike);
+        dd_humidity = myView.findViewById(R.id.ddd_txt_humidity);
+        dd_visibility = myView.findViewById(R.id.ddd_txt_visibility);
+        dd_windDirection = myView.findViewById(R.id.ddd_winddirection);
+        dd_windradius = myView.findViewById(R.id.ddd_winddegree);
+        dd_precipationIntensity = myView.findViewById(R.id.ddd_precipintensity);
+        dd_precipationProbility = myView.findViewById(R.id.ddd_precipprobability);
+        dd_uvindex = myView.findViewById(R.id.ddd_txt_uvindex);
+        dd_sunrise = myView.findViewById(R.id.ddd_txt_sunrise);
+        dd_sunset = myView.findViewById(R.id.ddd_txt_sunset);
+        dd_currentsummary = myView.findViewById(R.id.ddd_currentsummary);
+        dd_daysummary = myView.findViewById(R.id.ddd_daysummary);
+        dd_currentImg = myView.findViewById(R.id.ddd_currentimg);
+        windView = myView.findViewById(R.id.windview);
+        txt_currentsummary = myView.findViewById(R.id.tf_currentsummary);
+        MainBg = myView.findViewById(R.id.MainBg);
+        t_humidity = myView.findViewById(R.id.d_humidity);
+        t_percipation = myView.findViewById(R.id.d_precipation);
+        d_cloud = myView.findViewById(R.id.d_cloud);
+        d_pressure = myView.findViewById(R.id.d_pressure);
+        d_uvindex = myView.findViewById(R.id.d_uvindex);
+        d_wind = myView.findViewById(R.id.d_wind);
+        ttvisibility = myView.findViewById(R.id.tt_visibility);
+        ttcloudcover = myView.findViewById(R.id.tt_cloudcover);
+        ttstormbearing = myView.findViewById(R.id.tt_nearestStormBearing);
+        ttstormdistance = myView.findViewById(R.id.tt_nearestStormDistance);
         linearLayout=(LinearLayout) myView.findViewById(R.id.fb_adView);
         // This must follow the findViewById calls, because setData writes into those views.
         setData();
@@ -138,15 +137,15 @@ public class DayCurrentFragment extends Fragment {
             // 25.0, shown as 25 °C.
             double tempMax = (app.mainObject.daily.data.get(0).apparentTemperatureHigh - 32.0) * 0.5556;
             double tempMin = (app.mainObject.daily.data.get(0).apparentTemperatureLow - 32.0) * 0.5556;
-            double tempfFahrenheit = (app.mainObject.currently.apparentTemperature - 32.0) * 0.5556;
+            double feelLikeCelsius = (app.mainObject.currently.apparentTemperature - 32.0) * 0.5556;
 
             temp.setText(Math.round((app.mainObject.currently.temperature - 32.0) * 0.5556) + "°C");
             tempmax.setText("Min: " + Math.round(tempMin) + "°C| Max: " + Math.round(tempMax) + "°C");
-            txt_feellike.setText("Feel like " + Math.round(tempfFahrenheit) + "°C");
+            txt_feellike.setText("Feel like " + Math.round(feelLikeCelsius) + "°C");
 
 
 
-        } else if (!app.getPrefs.getBoolean("temp", false)) {
+        } else {
             temp.setText(Math.round(app.mainObject.currently.temperature) + "°F");
             tempmax.setText("Min: " + Math.round(app.mainObject.daily.data.get(0).apparentTemperatureLow) + "°F| Max: " + Math.round(app.mainObject.daily.data.get(0).apparentTemperatureHigh) + "°F");
             txt_feellike.setText("Feel like " + Math.round(app.mainObject.currently.apparentTemperature) + "°F");
@@ -158,14 +157,12 @@ public class DayCurrentFragment extends Fragment {
         txt_currentsummary.setText(app.mainObject.currently.summary);
         t_humidity.setText(Math.round(app.mainObject.currently.humidity * 100) + "%");
         t_percipation.setText(Math.round(app.mainObject.currently.precipProbability * 100) + " %");
-        Random rand = new Random();
         // Icon strings with no matching case leave the previous image and background. A null icon
         // throws NullPointerException here.
         switch (app.mainObject.currently.icon) {
 
             case "snow":
                 icon.setImageResource(R.drawable.snow);
-                rand.nextInt(1);
 
 
                 // fit() waits until MainBg is measured and scales the drawable to its size.
@@ -225,46 +222,46 @@ public class DayCurrentFragment extends Fragment {
         ttstormdistance.setText(Math.round(app.mainObject.currently.nearestStormDistance) + " miles");
         // Maps bearing degrees to a compass label through non-overlapping bands. Anything above
         // 350 or at most 10 stays "N"; for example 300 gives NW and 90 gives E.
-        int hh = app.mainObject.currently.nearestStormBearing;
-        String s = "N";
-        if (hh < 350 && hh > 280) {
+        int bearing = app.mainObject.currently.nearestStormBearing;
+        String label = "N";
+        if (bearing < 350 && bearing > 280) {
 
-            s = "NW";
-
-        }
-        if (hh <= 280 && hh > 260) {
-
-
-            s = "W";
+            label = "NW";
 
         }
-        if (hh <= 260 && hh > 190) {
+        if (bearing <= 280 && bearing > 260) {
 
 
-            s = "SW";
-
-        }
-        if (hh <= 190 && hh > 170) {
-
-            s = "S";
+            label = "W";
 
         }
-        if (hh <= 170 && hh > 100) {
+        if (bearing <= 260 && bearing > 190) {
 
-            s = "SE";
 
-        }
-        if (hh <= 100 && hh > 80) {
-
-            s = "E";
+            label = "SW";
 
         }
-        if (hh <= 80 && hh > 10) {
+        if (bearing <= 190 && bearing > 170) {
 
-            s = "NE";
+            label = "S";
 
         }
-        ttstormbearing.setText(s + "");
+        if (bearing <= 170 && bearing > 100) {
+
+            label = "SE";
+
+        }
+        if (bearing <= 100 && bearing > 80) {
+
+            label = "E";
+
+        }
+        if (bearing <= 80 && bearing > 10) {
+
+            label = "NE";
+
+        }
+        ttstormbearing.setText(label);
 
 
         dd_windradius.setText(app.mainObject.daily.data.get(0).windBearing + "°");
@@ -272,7 +269,7 @@ public class DayCurrentFragment extends Fragment {
         d_wind.setText(compassLabel(app.mainObject.daily.data.get(0).windBearing) + ", " + app.mainObject.daily.data.get(0).windBearing + "°");
 
 
-        setGitHubWind();
+        setWindView();
 
 
         dd_sunrise.setText(convertUnixTimetoHour(app.mainObject.daily.data.get(0).sunriseTime));
@@ -299,8 +296,8 @@ public class DayCurrentFragment extends Fragment {
      */
     String convertUnixTimetodate(int timeinUnix) {
         Date date = new Date(timeinUnix * 1000L); // *1000 is to convert it to Java datetype milliseconds
-        SimpleDateFormat sdf6 = new SimpleDateFormat("EEEE, dd MMM, yyyy");
-        String formattedTime = sdf6.format(date);
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE, dd MMM, yyyy");
+        String formattedTime = sdf.format(date);
         return formattedTime;
     }
 
@@ -309,41 +306,41 @@ public class DayCurrentFragment extends Fragment {
      */
     String convertUnixTimetoHour(int timeinUnix) {
         Date date = new Date(timeinUnix * 1000L); // *1000 is to convert it to Java datetype milliseconds
-        SimpleDateFormat sdf6 = null;
+        SimpleDateFormat sdf = null;
         if (app.getPrefs.getBoolean("time", false)) {
-            sdf6 = new SimpleDateFormat("hh:mm a");
+            sdf = new SimpleDateFormat("hh:mm a");
         } else {
-            sdf6 = new SimpleDateFormat("HH:mm");
+            sdf = new SimpleDateFormat("HH:mm");
         }
-        String formattedTime = sdf6.format(date);
+        String formattedTime = sdf.format(date);
         return formattedTime;
     }
 
-    private void setGitHubWind() {
+    private void setWindView() {
 
 
 //pressure/33.863886 = hPa in hg
         if (app.getPrefs.getBoolean("pressure", false)) {
             // hPa × 0.02953 gives inches of mercury. For example, 1013 hPa gives 29.91, shown
             // rounded as 30.
-            pressureInHg = app.mainObject.daily.data.get(0).pressure * 0.02953;
-            d_pressure.setText(Math.round(pressureInHg) + " hg");
+            pressure = app.mainObject.daily.data.get(0).pressure * 0.02953;
+            d_pressure.setText(Math.round(pressure) + " hg");
 
 
             windView.setPressureUnit("in Hg");
         } else {
 
-            pressureInHg = app.mainObject.daily.data.get(0).pressure;
-            d_pressure.setText(Math.round(pressureInHg) + " hPa");
+            pressure = app.mainObject.daily.data.get(0).pressure;
+            d_pressure.setText(Math.round(pressure) + " hPa");
             windView.setPressureUnit("in hPa");
         }
-        windView.setPressure(Math.round(pressureInHg));
+        windView.setPressure(Math.round(pressure));
 
 
         // Multiplying by 1.609 converts miles to kilometres. For example, 10 gives 16.09, shown as
         // 16 km/h.
-        double windMph = app.mainObject.daily.data.get(0).windSpeed * 1.609;
-        windView.setWindSpeed(Math.round(windMph));
+        double windKmh = app.mainObject.daily.data.get(0).windSpeed * 1.609;
+        windView.setWindSpeed(Math.round(windKmh));
         windView.setWindSpeedUnit(" km/h");
         windView.setTrendType(TrendType.UP);
         windView.start();
@@ -397,7 +394,7 @@ public class DayCurrentFragment extends Fragment {
     public void onResume() {
         super.onResume();
         setData();
-        setGitHubWind();
+        setWindView();
     }
 
     @Override
