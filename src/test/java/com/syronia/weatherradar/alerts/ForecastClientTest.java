@@ -58,7 +58,7 @@ public class ForecastClientTest {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(InterfaceLocationIQ.class);
-        com.syronia.weatherradar.alerts.IQLocation.RootObject place = api.getWeatherInformation("KEY", "42.36", "-71.06", "json").blockingGet();
+        com.syronia.weatherradar.alerts.IQLocation.RootObject place = api.reverseLookup("KEY", "42.36", "-71.06", "json").blockingGet();
         assertEquals("Boston", place.address.town);
         assertEquals("Boston, MA, USA", place.display_name);
         HttpUrl url = server.takeRequest().getRequestUrl();

@@ -12,7 +12,7 @@ public interface InterfaceLocationIQ {
      * coordinates as strings themselves.
      */
     @GET("v1/reverse.php?")
-    Single<RootObject> getWeatherInformation(@Query("key") String key,
+    Single<RootObject> reverseLookup(@Query("key") String key,
                                              @Query("lat") String lat,
                                              @Query("lon") String lon,
                                              @Query("format") String format);

@@ -151,10 +151,10 @@ public class ApiClient {
     private static void createFolder(){
 
         if (isStoragePermissionGranted()){
-            File wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Something");
+            File folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Something");
             // create the directory if it does not exist yet
-            if (!wallpaperDirectory.exists()) {
-                wallpaperDirectory.mkdir();
+            if (!folder.exists()) {
+                folder.mkdir();
             }
         }
 

@@ -13,6 +13,6 @@ import retrofit2.http.Path;
  */
 public interface IOpenWeatherApi {
     @GET("forecast/YOUR_DARKSKY_API_KEY/{lat},{lon}")
-    Single<RootObject> getWeatherInformation(@Path("lat") String queryString,
-                                                     @Path("lon") String queryString1);
+    Single<RootObject> getWeatherInformation(@Path("lat") String lat,
+                                                     @Path("lon") String lon);
 }
