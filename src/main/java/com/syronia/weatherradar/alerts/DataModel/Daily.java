@@ -9,5 +9,5 @@ public class Daily {
 
     public String summary;
     public String icon;
-    public List<Datum3> data;
+    public List<DailyDatum> data;
 }

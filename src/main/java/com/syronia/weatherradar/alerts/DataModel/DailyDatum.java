@@ -5,7 +5,7 @@ package com.syronia.weatherradar.alerts.DataModel;
  * multiplies by 1000L. From the first entry, the fragment also reads
  * apparentTemperatureHigh/Low, visibility, windBearing, windSpeed and pressure.
  */
-public class Datum3 {
+public class DailyDatum {
 
     public int sunsetTime;
     public double ozone;

@@ -1,5 +1,7 @@
 package com.syronia.weatherradar.alerts.DataModel;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -8,5 +10,6 @@ import java.util.List;
 public class Flags {
     public List<String> sources;
     public String units;
-    public double __invalid_name__nearest_station;
+    @SerializedName("nearest-station")
+    public double nearestStation;
 }

@@ -4,7 +4,7 @@ package com.syronia.weatherradar.alerts.DataModel;
  * One entry of Hourly.data. It carries the measurements of Currently except the storm fields, and
  * adds precipType.
  */
-public class Datum2 {
+public class HourlyDatum {
 
     public double apparentTemperature;
     public double cloudCover;

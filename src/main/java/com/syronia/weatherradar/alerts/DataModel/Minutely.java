@@ -3,11 +3,11 @@ package com.syronia.weatherradar.alerts.DataModel;
 import java.util.List;
 
 /**
- * Minutely block; each element of data is one Datum entry.
+ * Minutely block; each element of data is one MinutelyDatum entry.
  */
 public class Minutely {
 
     public String summary;
     public String icon;
-    public List<Datum> data;
+    public List<MinutelyDatum> data;
 }

@@ -3,7 +3,7 @@ package com.syronia.weatherradar.alerts.DataModel;
 /**
  * One entry of Minutely.data: precipitation probability and intensity at time.
  */
-public class Datum {
+public class MinutelyDatum {
 
     public double precipProbability;
     public double precipIntensity;

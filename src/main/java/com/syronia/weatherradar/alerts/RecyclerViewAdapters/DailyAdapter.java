@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syronia.weatherradar.alerts.AppClass.app;
 import com.syronia.weatherradar.alerts.DataModel.Daily;
-import com.syronia.weatherradar.alerts.DataModel.Datum3;
+import com.syronia.weatherradar.alerts.DataModel.DailyDatum;
 import com.syronia.weatherradar.alerts.R;
 
 import java.util.Arrays;
@@ -54,7 +54,7 @@ public class DailyAdapter extends RecyclerView.Adapter<DailyAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Datum3 day = days.data.get(position);
+        DailyDatum day = days.data.get(position);
         holder.dayname.setText(DateFormat.format("EEEE", new Date(day.time * 1000L)));
         // "temp" true means Celsius, converted from Fahrenheit as HourlyAdapter does.
         if (app.getPrefs.getBoolean("temp", false)) {
