@@ -28,7 +28,6 @@ public class BootDeviceReceiver extends BroadcastReceiver
 	{
 		String action = intent.getAction();
 		
-		String logInfo = new StringBuilder().append("BootDeviceReceiver onReceive, action is ").append(action).toString();
 		Log.d(TAG_BOOT_BROADCAST_RECEIVER, action);
 		
 		
@@ -79,12 +78,12 @@ public class BootDeviceReceiver extends BroadcastReceiver
 		Intent i = new Intent(context, RunAfterBootService.class);
 		
 		PendingIntent pi = PendingIntent.getService(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-		Log.d(TAG_BOOT_BROADCAST_RECEIVER, "Start service use repeat alarm. " + gettime(System.currentTimeMillis()));
+		Log.d(TAG_BOOT_BROADCAST_RECEIVER, "Start service use repeat alarm. " + getMinute(System.currentTimeMillis()));
 		// RTC_WAKEUP wakes the device at wall-clock time, and the alarm then repeats every
 		// INTERVAL_DAY.
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),AlarmManager.INTERVAL_DAY, pi);
 	}
-	long gettime(long timeMilli)
+	long getMinute(long timeMilli)
 	{
 		Date date = new Date(timeMilli); // already milliseconds, as System.currentTimeMillis() gives
 		Calendar calendar = Calendar.getInstance();
